@@ -1,0 +1,34 @@
+package app.photoeditor.ui;
+
+import android.content.res.AssetManager;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.io.IOException;
+
+import velronor.photoartlab.EditActivity;
+
+/**
+ * Decodes the tapped sticker from assets and adds it as an overlay after marking it selected.
+ */
+public class AssetImageClickListener implements AdapterView.OnItemClickListener {
+    public final EditActivity activity;
+
+    public AssetImageClickListener(EditActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+        this.activity.stickerAdapter.selectedIndex = position;
+        this.activity.stickerAdapter.notifyDataSetChanged();
+        AssetManager am = this.activity.getAssets();
+        try {
+            // Position indexes AssetUtils.posterPaths, which has to be filled and in the same
+            // order as the adapter's items. A failed open is only logged, and no overlay is added.
+            this.activity.addOverlay(BitmapFactory.decodeStream(am.open(AssetUtils.posterPaths.get(position))));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.photoeditor.ui;
+
+import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+/**
+ * Once the media scan ends, shares the scanned file by using the content URI the scanner returns.
+ */
+public class ShareVideoScanListener implements MediaScannerConnection.OnScanCompletedListener {
+    public final MediaShareHelper owner;
+    public final String shareText;
+
+    public ShareVideoScanListener(MediaShareHelper owner, String shareText) {
+        this.owner = owner;
+        this.shareText = shareText;
+    }
+
+    public void onScanCompleted(String path, Uri uri) {
+        Intent shareIntent = new Intent("android.intent.action.SEND");
+        // The MIME type is image even though the chooser title says video.
+        shareIntent.setType("image/*");
+        shareIntent.putExtra("android.intent.extra.TEXT", this.shareText);
+        shareIntent.putExtra("android.intent.extra.STREAM", uri);
+        // 524288 is FLAG_ACTIVITY_NEW_DOCUMENT (the old CLEAR_WHEN_TASK_RESET value).
+        shareIntent.addFlags(524288);
+        this.owner.context.startActivity(Intent.createChooser(shareIntent, "Share Video"));
+    }
+}

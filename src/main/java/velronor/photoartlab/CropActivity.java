@@ -1,0 +1,107 @@
+package velronor.photoartlab;
+
+import android.annotation.TargetApi;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Display;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.isseiaoki.simplecropview.CropImageView;
+
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+
+import app.photoeditor.ui.AssetUtils;
+
+/**
+ * Square crop screen. The cropped and downscaled bitmap is handed on through
+ * AssetUtils.firstBitmap.
+ */
+public class CropActivity extends AppCompatActivity {
+
+    public Uri imageUri;
+    public CropImageView cropImageView;
+    public final View.OnClickListener clickListener = new View.OnClickListener() {
+        @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
+        @Override
+        public void onClick(View v) {
+            switch (v.getId()) {
+                case R.id.iv_done:
+                    applyCropAndFinish();
+                    finish();
+                    break;
+                case R.id.buttonRotateLeft:
+                    cropImageView.rotateImage(CropImageView.RotateDegrees.ROTATE_M90D);
+                    break;
+                case R.id.buttonRotateRight:
+                    cropImageView.rotateImage(CropImageView.RotateDegrees.ROTATE_90D);
+                    break;
+                case R.id.Iv_back:
+                    finish();
+                    break;
+            }
+        }
+    };
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_crop);
+        cropImageView = (CropImageView) findViewById(R.id.cropImageView);
+        findViewById(R.id.iv_done).setOnClickListener(clickListener);
+        findViewById(R.id.Iv_back).setOnClickListener(clickListener);
+        findViewById(R.id.buttonRotateLeft).setOnClickListener(clickListener);
+        findViewById(R.id.buttonRotateRight).setOnClickListener(clickListener);
+        cropImageView.setCropMode(CropImageView.CropMode.SQUARE);
+        // The caller must supply the "image_Uri" extra as a URI string.
+        imageUri = Uri.parse(getIntent().getStringExtra("image_Uri"));
+        InputStream inputStream = null;
+        try {
+            inputStream = getContentResolver().openInputStream(imageUri);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+        // If opening failed, inputStream is still null here.
+        Bitmap mBitmap = BitmapFactory.decodeStream(inputStream);
+        cropImageView.setImageBitmap(mBitmap);
+    }
+
+    public void applyCropAndFinish() {
+        // The bitmap is shrunk below to fit the display, keeping its aspect ratio. It is never
+        // enlarged.
+        AssetUtils.firstBitmap = cropImageView.getCroppedBitmap();
+
+        Display display = getWindowManager().getDefaultDisplay();
+        int w = display.getWidth();
+        int h = display.getHeight();
+
+        // The longer side is fitted first, then the other side is checked again. Example:
+        // 2000x3000 on a 1080x1920 display first becomes 1280x1920 (2000*1920/3000). Since 1280 >
+        // 1080 it then becomes 1080x1620 (1920*1080/1280).
+        if (AssetUtils.firstBitmap.getHeight() > AssetUtils.firstBitmap.getWidth()) {
+            if (AssetUtils.firstBitmap.getHeight() > h) {
+                // Multiplying before dividing keeps integer precision. The product must stay
+                // within int range.
+                AssetUtils.firstBitmap = Bitmap.createScaledBitmap(AssetUtils.firstBitmap, AssetUtils.firstBitmap.getWidth() * h / AssetUtils.firstBitmap.getHeight(), h, false);
+            }
+            if (AssetUtils.firstBitmap.getWidth() > w) {
+                AssetUtils.firstBitmap = Bitmap.createScaledBitmap(AssetUtils.firstBitmap, w, AssetUtils.firstBitmap.getHeight() * w / AssetUtils.firstBitmap.getWidth(), false);
+            }
+        } else {
+            // For landscape or square images, width is fitted first by the same rule.
+            if (AssetUtils.firstBitmap.getWidth() > w) {
+                AssetUtils.firstBitmap = Bitmap.createScaledBitmap(AssetUtils.firstBitmap, w, AssetUtils.firstBitmap.getHeight() * w / AssetUtils.firstBitmap.getWidth(), false);
+            }
+            if (AssetUtils.firstBitmap.getHeight() > h) {
+                AssetUtils.firstBitmap = Bitmap.createScaledBitmap(AssetUtils.firstBitmap, AssetUtils.firstBitmap.getWidth() * h / AssetUtils.firstBitmap.getHeight(), h, false);
+            }
+        }
+        finish();
+    }
+}

@@ -1,0 +1,50 @@
+package velronor.photoartlab;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class WebviewActivity  extends AppCompatActivity{
+    public WebView webView;
+
+    /**
+     * Back closes the page at once, with no WebView history navigation.
+     */
+    public void onBackPressed() {
+        finish();
+    }
+    public void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_webview);
+        
+        this.webView = findViewById(R.id.wvPrivacyPolicy);
+        WebSettings webSettings = this.webView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        this.webView.setWebViewClient(new WebViewClient() {
+            public void onReceivedError(WebView webView, int i2, String str, String str2) {
+                Toast.makeText(WebviewActivity.this, str, Toast.LENGTH_SHORT).show();
+            }
+
+            // http and https links stay in the WebView. Other schemes, such as mailto or market,
+            // go to an external VIEW intent. If no app handles one, startActivity throws.
+            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+                if (str.startsWith("http:") || str.startsWith("https:")) {
+                    return false;
+                }
+                WebviewActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                return true;
+            }
+        });
+        this.webView.loadUrl("https://privacy-policy.example/");
+    }
+
+
+}
