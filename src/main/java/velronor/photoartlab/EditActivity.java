@@ -233,10 +233,10 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 startActivityForResult(crop, 2);
             }
             // Request 101 returns from AddTextActivity; the text bitmap is read from its static
-            // resultBitmap, not from the intent.
+            // result, not from the intent.
             if (requestCode == 101) {
                 final StickerView _overlay = new StickerView(EditActivity.this);
-                _overlay.setBitmap(AddTextActivity.resultBitmap);
+                _overlay.setBitmap(AddTextActivity.result);
                 _overlay.setOperationListener(new StickerView.OperationListener() {
                     @Override
                     public void onDelete() {
@@ -301,7 +301,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         if (isNetworkAvailable()) {
             adView.setVisibility(View.VISIBLE);
             AdLoadRequest adRequest = new AdLoadRequest.Builder().build();
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
         } else {
             adView.setVisibility(View.GONE);
         }
@@ -586,7 +586,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         if (isNetworkAvailable()) {
             mAdView.setVisibility(View.VISIBLE);
             AdLoadRequest adRequest = new AdLoadRequest.Builder().build();
-            mAdView.a(adRequest);
+            mAdView.loadAd(adRequest);
         } else {
             mAdView.setVisibility(View.GONE);
         }

@@ -28,32 +28,35 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAd;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.leo.simplearcloader.SimpleArcLoader;
 
-import i.q0_2;
-
-import j4.f_2;
+import loader.ArcConfig;
+import loader.ArcLoadingDialog;
 
 import app.photoeditor.ui.MainDismissListener;
 import app.photoeditor.ui.ExitAppClickListener;
 import app.photoeditor.ui.MainDialogClickListener;
 import app.photoeditor.ui.NativeAdLoadListener;
 
-import z1.d_2;
-import z1.h_2;
+import ads.AdLoadRequest;
 
-public class MainActivity extends AppCompatActivity implements View.OnClickListener, q0_2.b_2 {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener, PopupMenu.OnMenuItemClickListener {
     public ImageView startButton, albumButton, popMenuButton;
     public Typeface titleFont;
     public TextView policyText;
-    public h_2 interstitial;
-    public f_2 loadingDialog;
+    public InterstitialAd interstitial;
+    public ArcLoadingDialog loadingDialog;
     public com.facebook.ads.InterstitialAd facebookInterstitial;
     public NativeAd nativeAd;
     public LinearLayout nativeAdContainer;
@@ -77,8 +80,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 AdView adView = (AdView) dialog.findViewById(R.id.adView);
                 if (activity.isNetworkAvailable()) {
                     adView.setVisibility(View.VISIBLE);
-                    d_2 adRequest = new d_2.a_2().a();
-                    adView.a(adRequest);
+                    AdLoadRequest adRequest = new AdLoadRequest.Builder().build();
+                    adView.loadAd(adRequest);
                 } else {
                     adView.setVisibility(View.GONE);
                 }
@@ -110,10 +113,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * dismisses the dialog and calls openPendingScreen.
      */
     public void showAdBeforeAction() {
-        j4.a_2 config = new j4.a_2(getApplicationContext());
-        config.a = SimpleArcLoader.b_2.COMPLETE_ARC;
-        config.c = "Ads Lodding\nPlease wait..";
-        loadingDialog.c = config;
+        ArcConfig config = new ArcConfig(getApplicationContext());
+        config.loaderStyle = SimpleArcLoader.STYLE.COMPLETE_ARC;
+        config.text = "Ads Lodding\nPlease wait..";
+        loadingDialog.configuration = config;
         loadingDialog.setCancelable(false);
         loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -150,19 +153,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Storage permissions are only requested at runtime on API 23 and above. A result other
         // than 0 means the permission is not yet granted. 10 is the request code.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (u.a_2.a(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0
-                    || u.a_2.a(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                t.a_2.a(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 10);
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0
+                    || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 10);
             }
         }
         // This is created before any ad path, because showAdBeforeAction and dismissLoadingDialog
         // use it unconditionally.
-        loadingDialog = new f_2(this);
+        loadingDialog = new ArcLoadingDialog(this);
         AdView mAdView = (AdView) findViewById(R.id.adView);
         if (isNetworkAvailable()) {
             mAdView.setVisibility(View.VISIBLE);
-            d_2 adRequest = new d_2.a_2().a();
-            mAdView.a(adRequest);
+            AdLoadRequest adRequest = new AdLoadRequest.Builder().build();
+            mAdView.loadAd(adRequest);
         } else {
             mAdView.setVisibility(View.GONE);
         }
@@ -197,11 +200,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         popMenuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                q0_2 popupMenu = new q0_2(
+                PopupMenu popupMenu = new PopupMenu(
                         MainActivity.this, view);
-                popupMenu.d = MainActivity.this;
-                new g.f_2(popupMenu.a).inflate(R.menu.popup_main, popupMenu.b_4);
-                popupMenu.c.d();
+                popupMenu.setOnMenuItemClickListener(MainActivity.this);
+                popupMenu.getMenuInflater().inflate(R.menu.popup_main, popupMenu.getMenu());
+                popupMenu.show();
             }
         });
     }
@@ -245,44 +248,44 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Builds a fresh AdMob interstitial on each call and requests an ad. a() is treated as closed
-     * and a(int) as failed to load with a code. On either, the queued action runs. d() dismisses
-     * the loader and shows the loaded ad, so the action waits until the ad is closed.
+     * Builds a fresh AdMob interstitial on each call and requests an ad. On close or on a failed
+     * load the queued action runs. onAdLoaded dismisses the loader and shows the loaded ad, so the
+     * action waits until the ad is closed.
      */
     public void loadAdMobInterstitial() {
-        interstitial = new h_2(this);
-        interstitial.a(getString(R.string.AdMob_Insti));
-        d_2 adRequest = new d_2.a_2().a();
-        interstitial.a.a(adRequest.a);
-        interstitial.a(new z1.b_2() {
+        interstitial = new InterstitialAd(this);
+        interstitial.setAdUnitId(getString(R.string.AdMob_Insti));
+        AdLoadRequest adRequest = new AdLoadRequest.Builder().build();
+        interstitial.loadAd(adRequest);
+        interstitial.setAdListener(new AdListener() {
             @Override
-            public void I() {
+            public void onAdClicked() {
             }
 
             @Override
-            public void a() {
+            public void onAdClosed() {
                 openPendingScreen(MainActivity.this);
             }
 
             @Override
-            public void a(int i1) {
+            public void onAdFailedToLoad(int i1) {
                 Log.e("TAG", "Interstitial ad failed to load: " + i1);
                 dismissLoadingDialog();
                 openPendingScreen(MainActivity.this);
             }
 
             @Override
-            public void c() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 dismissLoadingDialog();
-                interstitial.a.b();
+                interstitial.show();
             }
 
             @Override
-            public void e() {
+            public void onAdOpened() {
             }
         });
     }

@@ -9,7 +9,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,45 +23,35 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
-import b2.c_2;
-import b2.j_2;
-
-import c.u_2;
-
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.leo.simplearcloader.SimpleArcLoader;
+import com.nightonke.boommenu.BoomButtons.SimpleCircleButton;
 import com.nightonke.boommenu.BoomMenuButton;
 
-import j4.f_2;
+import loader.ArcConfig;
+import loader.ArcLoadingDialog;
 
 import java.io.File;
-
-import m4.i_2;
 
 import app.photoeditor.ui.AssetUtils;
 import app.photoeditor.ui.SaveShareHolder;
 
-import y2.d3_2;
-import y2.g1_2;
-import y2.g9;
-import y2.m3_2;
-import y2.n12;
-import y2.r02;
-import y2.u12;
-import y2.w0_2;
-
-import z1.d_2;
-import z1.h_2;
-import z1.k_2;
-import z1.l_2;
+import ads.AdLoadRequest;
 
 public class SaveShare extends AppCompatActivity {
     public int adAction;
     public BoomMenuButton boomMenuButton;
     public LinearLayout cration;
-    public h_2 interstitialAd;
-    public f_2 loadingDialog;
+    public InterstitialAd interstitialAd;
+    public ArcLoadingDialog loadingDialog;
     public ImageView mImg;
     public TextView mPath;
     public TextView tv_cration;
@@ -99,7 +88,7 @@ public class SaveShare extends AppCompatActivity {
         // The file at AssetUtils.currentFolder is exposed through the "velronor.photoartlab.provider"
         // FileProvider authority. That authority must match the provider declared for the app, or
         // no content URI is produced.
-        Uri imageUri = ((FileProvider.b_2) FileProvider.a(this, "velronor.photoartlab.provider")).a(new File(AssetUtils.currentFolder));
+        Uri imageUri = FileProvider.getUriForFile(this, "velronor.photoartlab.provider", new File(AssetUtils.currentFolder));
         sharingIntent.putExtra("android.intent.extra.STREAM", imageUri);
         String toast = "";
         switch (this.whichButton) {
@@ -157,10 +146,10 @@ public class SaveShare extends AppCompatActivity {
      * other value leaves the dialog showing.
      */
     public void showAdAndProceed() {
-        j4.a_2 loaderConfig = new j4.a_2(getApplicationContext());
-        loaderConfig.a = SimpleArcLoader.b_2.COMPLETE_ARC;
-        loaderConfig.c = "Ads Lodding\nPlease wait..";
-        this.loadingDialog.c = loaderConfig;
+        ArcConfig loaderConfig = new ArcConfig(getApplicationContext());
+        loaderConfig.loaderStyle = SimpleArcLoader.STYLE.COMPLETE_ARC;
+        loaderConfig.text = "Ads Lodding\nPlease wait..";
+        this.loadingDialog.configuration = loaderConfig;
         this.loadingDialog.setCancelable(false);
         this.loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -194,7 +183,7 @@ public class SaveShare extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_save_share);
-        this.loadingDialog = new f_2(this);
+        this.loadingDialog = new ArcLoadingDialog(this);
         loadNativeAd((LinearLayout) findViewById(R.id.native_ad_container));
         this.mImg = (ImageView) findViewById(R.id.finalimg);
         this.mImg.setImageBitmap(AssetUtils.secondBitmap);
@@ -223,44 +212,19 @@ public class SaveShare extends AppCompatActivity {
         }
         // One menu button per place count reported by the menu. ii and color each hold five
         // entries, so a place count above five throws ArrayIndexOutOfBoundsException.
-        for (int i = 0; i < bmb.getButtonPlaceEnum().a(); i++) {
-            m4.b_2 builder = new i_2.b_2();
-            // Each property is written both to the builder and, if already created, to its built
-            // button, so the built button matches the builder. -1 is Color.WHITE (0xFFFFFFFF).
-            if (builder.i == null || builder.i.intValue() != -1) {
-                builder.i = -1;
-                m4.a_2 button = builder.a();
-                if (button != null) {
-                    button.s = -1;
-                }
-                n4.a_2 pb = builder.a;
-                if (pb != null) {
-                    pb.setColor(-1);
-                }
-            }
+        for (int i = 0; i < bmb.getButtonPlaceEnum().buttonNumber(); i++) {
+            SimpleCircleButton.Builder builder = new SimpleCircleButton.Builder();
+            // -1 is Color.WHITE (0xFFFFFFFF).
+            builder.pieceColor(-1);
             int image = this.ii[i];
-            if (builder.q != image) {
-                builder.q = image;
-                m4.a_2 button = builder.a();
-                if (button != null) {
-                    button.B = image;
-                    button.I();
-                }
-            }
+            builder.normalImageRes(image);
             int color = Color.parseColor(this.color[i]);
-            if (builder.o0 != color) {
-                builder.o0 = color;
-                m4.a_2 button = builder.a();
-                if (button != null) {
-                    button.C0 = color;
-                    button.H();
-                }
-            }
+            builder.normalColor(color);
             // Each button gets its own SaveShareHolder bound to this activity to handle its
             // clicks.
             SaveShareHolder outListener = new SaveShareHolder(this);
-            builder.e = outListener;
-            bmb.a(builder);
+            builder.listener(outListener);
+            bmb.addBuilder(builder);
         }
     }
 
@@ -269,39 +233,39 @@ public class SaveShare extends AppCompatActivity {
      * replaced.
      */
     public void loadInterstitialAd() {
-        this.interstitialAd = new h_2(this);
-        this.interstitialAd.a(getString(R.string.AdMob_Insti));
-        d_2 adRequest = new d_2.a_2().a();
-        this.interstitialAd.a.a(adRequest.a);
-        this.interstitialAd.a(new z1.b_2() {
+        this.interstitialAd = new InterstitialAd(this);
+        this.interstitialAd.setAdUnitId(getString(R.string.AdMob_Insti));
+        AdLoadRequest adRequest = new AdLoadRequest.Builder().build();
+        this.interstitialAd.loadAd(adRequest);
+        this.interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 Log.e("TAG", "Interstitial ad failed to load: " + errorCode);
                 SaveShare.this.dismissLoading();
                 SaveShare.launchMyCreation(SaveShare.this);
             }
 
             @Override
-            public void a() {
+            public void onAdClosed() {
                 SaveShare.launchMyCreation(SaveShare.this);
             }
 
             @Override
-            public void e() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void c() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void I() {
+            public void onAdClicked() {
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 SaveShare.this.dismissLoading();
-                SaveShare.this.interstitialAd.a.b();
+                SaveShare.this.interstitialAd.show();
             }
         });
     }
@@ -312,32 +276,30 @@ public class SaveShare extends AppCompatActivity {
      */
     public void loadNativeAd(final LinearLayout btn_container) {
         String string_native = getString(R.string.Ad_Native);
-        u_2.b(this, "context cannot be null");
-        u12 builder = n12.j.b.a(this, string_native, new g9());
-        j_2.b_2 builder_2 = new j_2.b_2() {
+        AdLoader.Builder builder = new AdLoader.Builder(this, string_native);
+        UnifiedNativeAd.OnUnifiedNativeAdLoadedListener builder_2 = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             @SuppressLint({"WrongConstant"})
-            public void a(j_2 unifiedNativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 LayoutInflater inflater = SaveShare.this.getLayoutInflater();
-                String callToAction = null;
                 UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) inflater.inflate(R.layout.admob_native, null);
-                k_2 mediaContent2 = unifiedNativeAd.f();
-                mediaContent2.a(new k_2.a_2() {
+                VideoController mediaContent2 = unifiedNativeAd.getVideoController();
+                mediaContent2.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                     @Override
-                    public void a() {
+                    public void onVideoEnd() {
                     }
                 });
                 MediaView mediaView = (MediaView) unifiedNativeAdView.findViewById(R.id.ad_media);
                 ImageView mainImageView = (ImageView) unifiedNativeAdView.findViewById(R.id.ad_image);
                 // Video ads use the MediaView; otherwise the first image is shown in the
                 // ImageView. That path assumes the ad has at least one image.
-                if (mediaContent2.a()) {
+                if (mediaContent2.hasVideoContent()) {
                     unifiedNativeAdView.setMediaView(mediaView);
                     mainImageView.setVisibility(8);
                 } else {
                     unifiedNativeAdView.setImageView(mainImageView);
                     mediaView.setVisibility(8);
-                    mainImageView.setImageDrawable(((g1_2) ((d3_2) unifiedNativeAd).b.get(0)).b);
+                    mainImageView.setImageDrawable(unifiedNativeAd.getImages().get(0).getDrawable());
                 }
                 unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_headline));
                 unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(R.id.ad_body));
@@ -348,63 +310,44 @@ public class SaveShare extends AppCompatActivity {
                 unifiedNativeAdView.setStoreView(unifiedNativeAdView.findViewById(R.id.ad_store));
                 unifiedNativeAdView.setAdvertiserView(unifiedNativeAdView.findViewById(R.id.ad_advertiser));
                 TextView headlineView = (TextView) unifiedNativeAdView.getHeadlineView();
-                d3_2 nativeAdImpl = (d3_2) unifiedNativeAd;
-                String headline;
-                // A RemoteException from the ad service yields a null headline; body and
-                // call-to-action below fall back the same way.
-                try {
-                    headline = nativeAdImpl.a.o();
-                } catch (RemoteException e) {
-                    s2.d_2.c("", e);
-                    headline = null;
-                }
+                String headline = unifiedNativeAd.getHeadline();
                 headlineView.setText(headline);
                 TextView bodyView = (TextView) unifiedNativeAdView.getBodyView();
-                String body;
-                try {
-                    body = nativeAdImpl.a.p();
-                } catch (RemoteException e) {
-                    s2.d_2.c("", e);
-                    body = null;
-                }
+                String body = unifiedNativeAd.getBody();
                 bodyView.setText(body);
                 Button callToActionView = (Button) unifiedNativeAdView.getCallToActionView();
-                try {
-                    callToAction = nativeAdImpl.a.q();
-                } catch (RemoteException e) {
-                    s2.d_2.c("", e);
-                }
+                String callToAction = unifiedNativeAd.getCallToAction();
                 callToActionView.setText(callToAction);
-                if (nativeAdImpl.c == null) {
+                if (unifiedNativeAd.getIcon() == null) {
                     unifiedNativeAdView.getIconView().setVisibility(8);
                 } else {
-                    ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(nativeAdImpl.c.b);
+                    ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
                     unifiedNativeAdView.getIconView().setVisibility(0);
                 }
                 // Absent optional fields are hidden with INVISIBLE (4), not GONE, so the layout
                 // keeps its spacing.
-                if (unifiedNativeAd.c() == null) {
+                if (unifiedNativeAd.getPrice() == null) {
                     unifiedNativeAdView.getPriceView().setVisibility(4);
                 } else {
                     unifiedNativeAdView.getPriceView().setVisibility(0);
-                    ((TextView) unifiedNativeAdView.getPriceView()).setText(unifiedNativeAd.c());
+                    ((TextView) unifiedNativeAdView.getPriceView()).setText(unifiedNativeAd.getPrice());
                 }
-                if (unifiedNativeAd.e() == null) {
+                if (unifiedNativeAd.getStore() == null) {
                     unifiedNativeAdView.getStoreView().setVisibility(4);
                 } else {
                     unifiedNativeAdView.getStoreView().setVisibility(0);
-                    ((TextView) unifiedNativeAdView.getStoreView()).setText(unifiedNativeAd.e());
+                    ((TextView) unifiedNativeAdView.getStoreView()).setText(unifiedNativeAd.getStore());
                 }
-                if (unifiedNativeAd.d() == null) {
+                if (unifiedNativeAd.getStarRating() == null) {
                     unifiedNativeAdView.getStarRatingView().setVisibility(4);
                 } else {
-                    ((RatingBar) unifiedNativeAdView.getStarRatingView()).setRating(unifiedNativeAd.d().floatValue());
+                    ((RatingBar) unifiedNativeAdView.getStarRatingView()).setRating(unifiedNativeAd.getStarRating().floatValue());
                     unifiedNativeAdView.getStarRatingView().setVisibility(0);
                 }
-                if (unifiedNativeAd.a() == null) {
+                if (unifiedNativeAd.getAdvertiser() == null) {
                     unifiedNativeAdView.getAdvertiserView().setVisibility(4);
                 } else {
-                    ((TextView) unifiedNativeAdView.getAdvertiserView()).setText(unifiedNativeAd.a());
+                    ((TextView) unifiedNativeAdView.getAdvertiserView()).setText(unifiedNativeAd.getAdvertiser());
                     unifiedNativeAdView.getAdvertiserView().setVisibility(0);
                 }
                 // setNativeAd is called after every asset view is filled and registered.
@@ -413,70 +356,48 @@ public class SaveShare extends AppCompatActivity {
                 btn_container.addView(unifiedNativeAdView);
             }
         };
-        try {
-            builder.a(new m3_2(builder_2));
-        } catch (RemoteException e) {
-            s2.d_2.d("Failed to add google native ad listener", e);
-        }
-        c_2.a_2 videoOptions = new c_2.a_2();
-        l_2.a_2 builder2 = new l_2.a_2();
-        videoOptions.e = new l_2(builder2, null);
-        c_2 build = videoOptions.a();
-        try {
-            builder.a(new w0_2(build));
-        } catch (RemoteException e2) {
-            s2.d_2.d("Failed to specify native ad options", e2);
-        }
-        z1.b_2 adListener = new z1.b_2() {
+        builder.forUnifiedNativeAd(builder_2);
+        VideoOptions videoOptions = new VideoOptions.Builder().build();
+        NativeAdOptions build = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
+        builder.withNativeAdOptions(build);
+        AdListener adListener = new AdListener() {
             @Override
-            public void I() {
-                super.I();
+            public void onAdClicked() {
+                super.onAdClicked();
                 Log.e("hiks", "native ad click : ");
             }
 
             @Override
-            public void c() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdImpression() {
+                super.onAdImpression();
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void e() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void a() {
+            public void onAdClosed() {
                 Log.e("hiks", "native ad closed : ");
             }
 
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int i) {
                 Log.e("hiks", "Failed to load native ad: " + i);
             }
         };
-        try {
-            builder.a(new r02(adListener));
-        } catch (RemoteException e3) {
-            s2.d_2.d("Failed to set AdListener.", e3);
-        }
-        z1.c_2 adLoader;
-        try {
-            // If building fails, adLoader stays null and the load call after it throws
-            // NullPointerException.
-            adLoader = new z1.c_2(this, builder.f0());
-        } catch (RemoteException e4) {
-            s2.d_2.c("Failed to build AdLoader.", e4);
-            adLoader = null;
-        }
-        d_2 adRequest = new d_2.a_2().a();
-        adLoader.a(adRequest);
+        builder.withAdListener(adListener);
+        AdLoader adLoader = builder.build();
+        AdLoadRequest adRequest = new AdLoadRequest.Builder().build();
+        adLoader.loadAd(adRequest);
     }
 
     public boolean isNetworkAvailable() {

@@ -13,16 +13,18 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.AdSettings;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 import com.leo.simplearcloader.SimpleArcLoader;
 
-import j4.f_2;
+import loader.ArcConfig;
+import loader.ArcLoadingDialog;
 
-import z1.d_2;
-import z1.h_2;
+import ads.AdLoadRequest;
 
 public class SplashActivity extends AppCompatActivity {
-    public h_2 interstitialAd;
-    public f_2 loadingDialog;
+    public InterstitialAd interstitialAd;
+    public ArcLoadingDialog loadingDialog;
 
     /**
      * Becomes true only after the six-second splash delay; before that, ad callbacks do not open
@@ -43,10 +45,10 @@ public class SplashActivity extends AppCompatActivity {
     public TextView titleText;
 
     public void showLoadingAndAd() {
-        j4.a_2 loaderConfig = new j4.a_2(getApplicationContext());
-        loaderConfig.a = SimpleArcLoader.b_2.COMPLETE_ARC;
-        loaderConfig.c = "Ads Lodding\nPlease wait..";
-        this.loadingDialog.c = loaderConfig;
+        ArcConfig loaderConfig = new ArcConfig(getApplicationContext());
+        loaderConfig.loaderStyle = SimpleArcLoader.STYLE.COMPLETE_ARC;
+        loaderConfig.text = "Ads Lodding\nPlease wait..";
+        this.loadingDialog.configuration = loaderConfig;
         this.loadingDialog.setCancelable(false);
         this.loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -73,7 +75,7 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         getWindow().setFlags(1024, 1024);
         AdSettings.addTestDevice(getResources().getString(R.string.device_id));
-        this.loadingDialog = new f_2(this);
+        this.loadingDialog = new ArcLoadingDialog(this);
         this.titleText = (TextView) findViewById(R.id.tv_title);
         this.titleText.setTypeface(Typeface.createFromAsset(getAssets(), "harington.TTF"));
         // After six seconds the dialog and ad flow start. timeoutElapsed is set right after, still
@@ -88,39 +90,39 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public void loadInterstitialAd() {
-        this.interstitialAd = new h_2(this);
-        this.interstitialAd.a(getString(R.string.AdMob_Insti));
-        d_2 adRequest = new d_2.a_2().a();
-        this.interstitialAd.a.a(adRequest.a);
-        this.interstitialAd.a(new z1.b_2() {
+        this.interstitialAd = new InterstitialAd(this);
+        this.interstitialAd.setAdUnitId(getString(R.string.AdMob_Insti));
+        AdLoadRequest adRequest = new AdLoadRequest.Builder().build();
+        this.interstitialAd.loadAd(adRequest);
+        this.interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 Log.e("TAG", "Interstitial ad failed to load: " + errorCode);
                 SplashActivity.this.dismissLoading();
                 SplashActivity.openMainIfReady(SplashActivity.this);
             }
 
             @Override
-            public void a() {
+            public void onAdClosed() {
                 SplashActivity.openMainIfReady(SplashActivity.this);
             }
 
             @Override
-            public void e() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void c() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void I() {
+            public void onAdClicked() {
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 SplashActivity.this.dismissLoading();
-                SplashActivity.this.interstitialAd.a.b();
+                SplashActivity.this.interstitialAd.show();
             }
         });
     }
