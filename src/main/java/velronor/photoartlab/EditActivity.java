@@ -527,6 +527,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         colorFilterPanel = (LinearLayout) findViewById(R.id.llColorfilter);
         frameList = (HorizontalListView) findViewById(R.id.hlv_frame);
         frameAdapter = new SelectableFrameAdapter(this, AssetUtils.folderPaths);
+        frameAdapter.selectedIndex = frameIndex;
         frameList.setAdapter(this.frameAdapter);
         frameList.setOnItemClickListener(new ItemSelectListener(this));
 
