@@ -38,6 +38,7 @@ public class CropActivityTest {
             }
         }
         File f = File.createTempFile("crop", ".png");
+        f.deleteOnExit();
         try (FileOutputStream out = new FileOutputStream(f)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -25,7 +25,7 @@ import java.util.List;
 
 public class BoomMenuButton extends View {
 
-    private static final int DISC_COLOR = 0xFF3F51B5;
+    private static final int DISC_COLOR = 0xFF00796B;
 
     /** The dialog of the last opening, or null before the first. */
     public Dialog boomDialog;
