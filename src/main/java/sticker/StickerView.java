@@ -173,13 +173,19 @@ public class StickerView extends View {
         canvas.drawText(mark, x, baseline, this.markPaint);
     }
 
-    /** Starts a rotate/scale gesture about the bitmap centre from the given reference point. */
-    public void startRotate(float x, float y, int newMode) {
-        float[] ctr = centre();
-        this.startDistance = Math.max(1f, (float) Math.hypot(x - ctr[0], y - ctr[1]));
-        this.startAngle = (float) Math.toDegrees(Math.atan2(y - ctr[1], x - ctr[0]));
+    /** Starts a rotate/scale gesture from the reference distance and angle. */
+    public void startRotate(float distance, float angle, int newMode) {
+        this.startDistance = Math.max(1f, distance);
+        this.startAngle = angle;
         this.startMatrix.set(this.matrix);
         this.mode = newMode;
+    }
+
+    /** Distance and angle in degrees of the point as seen from the bitmap centre. */
+    public float[] fromCentre(float x, float y) {
+        float[] ctr = centre();
+        return new float[] {(float) Math.hypot(x - ctr[0], y - ctr[1]),
+                (float) Math.toDegrees(Math.atan2(y - ctr[1], x - ctr[0]))};
     }
 
     /** Applies scale and rotation relative to the gesture start, about the bitmap centre. */
@@ -222,7 +228,8 @@ public class StickerView extends View {
                     return true;
                 }
                 if (this.inEdit && isOnHandle(x, y, c[4], c[5])) {
-                    startRotate(x, y, MODE_ROTATE);
+                    float[] polar = fromCentre(x, y);
+                    startRotate(polar[0], polar[1], MODE_ROTATE);
                     return true;
                 }
                 if (!isInBitmap(x, y)) {
@@ -238,10 +245,7 @@ public class StickerView extends View {
             }
             case MotionEvent.ACTION_POINTER_DOWN:
                 if (event.getPointerCount() == 2 && this.mode == MODE_MOVE) {
-                    this.startDistance = Math.max(1f, spacing(event));
-                    this.startAngle = angle(event);
-                    this.startMatrix.set(this.matrix);
-                    this.mode = MODE_PINCH;
+                    startRotate(spacing(event), angle(event), MODE_PINCH);
                 }
                 return true;
             case MotionEvent.ACTION_MOVE:
@@ -251,9 +255,8 @@ public class StickerView extends View {
                     this.lastY = y;
                     invalidate();
                 } else if (this.mode == MODE_ROTATE) {
-                    float[] ctr = centre();
-                    applyRotate((float) Math.hypot(x - ctr[0], y - ctr[1]),
-                            (float) Math.toDegrees(Math.atan2(y - ctr[1], x - ctr[0])));
+                    float[] polar = fromCentre(x, y);
+                    applyRotate(polar[0], polar[1]);
                 } else if (this.mode == MODE_PINCH && event.getPointerCount() >= 2) {
                     applyRotate(spacing(event), angle(event));
                 }

@@ -1,12 +1,7 @@
 package velronor.photoartlab;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,14 +20,10 @@ public class StartApp {
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         while (activity != null) {
             System.out.println("Opened " + activity.getClass().getSimpleName());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            // Skips intents for other apps, such as the permission request.
-            while (next != null && next.getComponent() == null) {
-                next = shadowOf(activity).getNextStartedActivity();
-            }
+            RobolectricSupport.idle(8000);
+            Intent next = RobolectricSupport.nextStarted(activity);
             activity = next == null ? null : (Activity) Robolectric.buildActivity(
-                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+                    Class.forName(RobolectricSupport.opened(next)).asSubclass(Activity.class), next).setup().get();
         }
     }
 }
