@@ -135,7 +135,7 @@ public class BoomMenuButton extends View {
             }
         });
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dp(48), dp(48));
-        params.setMargins(dp(6), dp(6), dp(6), dp(6));
+        params.setMargins(dp(2), dp(2), dp(2), dp(2));
         button.setLayoutParams(params);
         return button;
     }
