@@ -21,13 +21,13 @@ public class ShareVideoScanListenerTest {
     @Test
     public void scanCompletedSharesUri() {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-        Uri uri = Uri.parse("content://media/external/images/media/7");
-        new ShareVideoScanListener(new MediaShareHelper(a), "text").onScanCompleted("/x.jpg", uri);
+        Uri uri = Uri.parse("content://media/external/video/media/7");
+        new ShareVideoScanListener(new MediaShareHelper(a), "text").onScanCompleted("/x.mp4", uri);
         Intent chooser = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("image/*", send.getType());
+        assertEquals("video/*", send.getType());
         assertEquals(uri, send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals("text", send.getStringExtra(Intent.EXTRA_TEXT));
     }

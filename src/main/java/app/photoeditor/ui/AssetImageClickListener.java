@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import velronor.photoartlab.EditActivity;
 
@@ -23,10 +24,10 @@ public class AssetImageClickListener implements AdapterView.OnItemClickListener 
         this.activity.stickerAdapter.selectedIndex = position;
         this.activity.stickerAdapter.notifyDataSetChanged();
         AssetManager am = this.activity.getAssets();
-        try {
+        try (InputStream is = am.open(AssetUtils.posterPaths.get(position))) {
             // Position indexes AssetUtils.posterPaths, which has to be filled and in the same
             // order as the adapter's items. A failed open is only logged, and no overlay is added.
-            this.activity.addOverlay(BitmapFactory.decodeStream(am.open(AssetUtils.posterPaths.get(position))));
+            this.activity.addOverlay(BitmapFactory.decodeStream(is));
         } catch (IOException e) {
             e.printStackTrace();
         }

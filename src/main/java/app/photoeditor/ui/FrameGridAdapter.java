@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import velronor.photoartlab.R;
@@ -59,10 +60,10 @@ public class FrameGridAdapter extends BaseAdapter {
             frameViewHolder = (FrameViewHolder) convertView.getTag();
         }
         AssetManager am = this.context.getAssets();
-        try {
-                // The bitmap is decoded again from assets on every bind and the stream stays open.
+        try (InputStream is = am.open(this.paths.get(position))) {
+                // The bitmap is decoded again from assets on every bind; the stream closes after it.
                 // On failure a recycled row keeps the image of its earlier position.
-                bitmap = BitmapFactory.decodeStream(am.open(this.paths.get(position)));
+                bitmap = BitmapFactory.decodeStream(is);
             frameViewHolder.imageView.setImageBitmap(bitmap);
         } catch (IOException e) {
             e.printStackTrace();

@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import velronor.photoartlab.R;
@@ -49,10 +50,10 @@ public class PosterAdapter extends BaseAdapter {
         }
         imageView = (ImageView) convertView.findViewById(R.id.imageitem);
         AssetManager am = this.context.getAssets();
-        try {
+        try (InputStream is = am.open(this.paths.get(position))) {
                 // This decodes on the UI thread at full size on every bind. If opening fails the
                 // error is only logged, and a recycled view goes on showing its previous bitmap.
-                bitmap = BitmapFactory.decodeStream(am.open(this.paths.get(position)));
+                bitmap = BitmapFactory.decodeStream(is);
             imageView.setImageBitmap(bitmap);
         } catch (IOException e) {
             e.printStackTrace();

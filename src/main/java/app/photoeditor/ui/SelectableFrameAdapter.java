@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import velronor.photoartlab.R;
@@ -60,10 +61,10 @@ public class SelectableFrameAdapter extends BaseAdapter {
         this.imageView = (ImageView) convertView.findViewById(R.id.imageitem);
         this.frameLayout = (LinearLayout) convertView.findViewById(R.id.fl_Main);
         AssetManager am = this.context.getAssets();
-        try {
+        try (InputStream is = am.open(this.paths.get(position))) {
                 // The thumbnail is decoded at full size from assets on every bind, and the stream
-                // is never closed. If opening fails the recycled view keeps its old image.
-                bitmap = BitmapFactory.decodeStream(am.open(this.paths.get(position)));
+                // closes after it. If opening fails the recycled view keeps its old image.
+                bitmap = BitmapFactory.decodeStream(is);
             this.imageView.setImageBitmap(bitmap);
         } catch (IOException e) {
             e.printStackTrace();

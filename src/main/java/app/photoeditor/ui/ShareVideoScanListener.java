@@ -18,8 +18,7 @@ public class ShareVideoScanListener implements MediaScannerConnection.OnScanComp
 
     public void onScanCompleted(String path, Uri uri) {
         Intent shareIntent = new Intent("android.intent.action.SEND");
-        // The MIME type is image even though the chooser title says video.
-        shareIntent.setType("image/*");
+        shareIntent.setType("video/*");
         shareIntent.putExtra("android.intent.extra.TEXT", this.shareText);
         shareIntent.putExtra("android.intent.extra.STREAM", uri);
         // 524288 is FLAG_ACTIVITY_NEW_DOCUMENT (the old CLEAR_WHEN_TASK_RESET value).
