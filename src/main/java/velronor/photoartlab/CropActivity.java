@@ -8,12 +8,13 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.isseiaoki.simplecropview.CropImageView;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import app.photoeditor.ui.AssetUtils;
@@ -61,14 +62,18 @@ public class CropActivity extends AppCompatActivity {
         cropImageView.setCropMode(CropImageView.CropMode.SQUARE);
         // The caller must supply the "image_Uri" extra as a URI string.
         imageUri = Uri.parse(getIntent().getStringExtra("image_Uri"));
-        InputStream inputStream = null;
-        try {
-            inputStream = getContentResolver().openInputStream(imageUri);
-        } catch (FileNotFoundException e) {
+        Bitmap mBitmap = null;
+        try (InputStream inputStream = getContentResolver().openInputStream(imageUri)) {
+            mBitmap = BitmapFactory.decodeStream(inputStream);
+        } catch (IOException e) {
             e.printStackTrace();
         }
-        // If opening failed, inputStream is still null here.
-        Bitmap mBitmap = BitmapFactory.decodeStream(inputStream);
+        // An image that can't be opened or decoded toasts and closes the screen, as back does.
+        if (mBitmap == null) {
+            Toast.makeText(this, "Image not opened", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
         cropImageView.setImageBitmap(mBitmap);
     }
 

@@ -123,7 +123,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
     public LinearLayout textButton;
     /**
-     * Set only after a save attempt; openSaveShareIfSaved checks it before leaving for SaveShare.
+     * Set only after the image is written; openSaveShareIfSaved checks it before leaving for SaveShare.
      */
     public boolean saved = false;
     /**
@@ -397,14 +397,27 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                     try {
                         outputStream = new FileOutputStream(outFile);
                         // JPEG at quality 100; any transparent pixels do not survive the format.
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                        // compress answers false when the stream can't take the image.
+                        boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                         outputStream.flush();
                         outputStream.close();
+                        if (!written) {
+                            throw new IOException("JPEG not written: " + outFile);
+                        }
                         // The media scan broadcast lets the gallery list the new file.
                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(outFile));
                         sendBroadcast(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // A failed write stays in the editor: nothing was saved to share.
+                        try {
+                            if (outputStream != null) {
+                                outputStream.close();
+                            }
+                        } catch (IOException ignored) {
+                        }
+                        Toast.makeText(EditActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     // showAdThenSave runs before saved is set, but its callbacks run later on the
                     // main thread, after this method returns, so they see saved as true.
@@ -659,8 +672,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
      */
     public final void loadFrame(int index) {
         AssetManager am = getAssets();
-        try {
-            InputStream is = am.open(AssetUtils.folderPaths.get(index));
+        try (InputStream is = am.open(AssetUtils.folderPaths.get(index))) {
             Bitmap frameBitmap = BitmapFactory.decodeStream(is);
             frameImageView.setImageBitmap(frameBitmap);
         } catch (IOException e2) {

@@ -218,8 +218,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 intent.putExtra(android.content.Intent.EXTRA_TEXT, "Photo Art Lab Effects" + " Developed By :" + "https://play.google.com/store/apps/details?id=velronor.photoartlab&hl=en");
                 Bitmap myBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.banner);
                 // Writes the banner drawable into the shared media store on every share, so the
-                // chooser receives a content Uri. Repeated shares add repeated copies.
-                Uri myUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), myBitmap, null, null));
+                // chooser receives a content Uri. Repeated shares add repeated copies; a failed
+                // insert answers null and only toasts.
+                String insertedUri = MediaStore.Images.Media.insertImage(getContentResolver(), myBitmap, null, null);
+                if (insertedUri == null) {
+                    Toast.makeText(MainActivity.this, "Image not shared", Toast.LENGTH_SHORT).show();
+                    return true;
+                }
+                Uri myUri = Uri.parse(insertedUri);
                 intent.putExtra(Intent.EXTRA_STREAM, myUri);
                 startActivity(Intent.createChooser(intent, "Share Image using"));
                 return true;

@@ -43,6 +43,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public TextView titleText;
+    public final Handler delayHandler = new Handler();
 
     public void showLoadingAndAd() {
         ArcConfig loaderConfig = new ArcConfig(getApplicationContext());
@@ -59,7 +60,7 @@ public class SplashActivity extends AppCompatActivity {
         if (isNetworkAvailable()) {
             loadInterstitialAd();
         } else {
-            new Handler().postDelayed(new Runnable() {
+            this.delayHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     SplashActivity.this.dismissLoading();
@@ -79,14 +80,21 @@ public class SplashActivity extends AppCompatActivity {
         this.titleText = (TextView) findViewById(R.id.tv_title);
         this.titleText.setTypeface(Typeface.createFromAsset(getAssets(), "harington.TTF"));
         // After six seconds the dialog and ad flow start. timeoutElapsed is set right after, still
-        // before any ad callback or the one-second offline delay can run.
-        new Handler().postDelayed(new Runnable() {
+        // before any ad callback or the one-second offline delay can run. Leaving the splash
+        // cancels both delays in onDestroy.
+        this.delayHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 SplashActivity.this.showLoadingAndAd();
                 SplashActivity.this.timeoutElapsed = true;
             }
         }, 6000L);
+    }
+
+    @Override
+    public void onDestroy() {
+        this.delayHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public void loadInterstitialAd() {

@@ -1,5 +1,6 @@
 package velronor.photoartlab;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -34,12 +35,16 @@ public class WebviewActivity  extends AppCompatActivity{
             }
 
             // http and https links stay in the WebView. Other schemes, such as mailto or market,
-            // go to an external VIEW intent. If no app handles one, startActivity throws.
+            // go to an external VIEW intent. If no app handles one, a toast says so.
             public boolean shouldOverrideUrlLoading(WebView webView, String str) {
                 if (str.startsWith("http:") || str.startsWith("https:")) {
                     return false;
                 }
-                WebviewActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                try {
+                    WebviewActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(WebviewActivity.this, "No app found to open this link", Toast.LENGTH_SHORT).show();
+                }
                 return true;
             }
         });

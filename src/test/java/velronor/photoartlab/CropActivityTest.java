@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,6 +68,15 @@ public class CropActivityTest {
         crop.findViewById(R.id.Iv_back).performClick();
         assertTrue(crop.isFinishing());
         assertNull(AssetUtils.firstBitmap);
+    }
+
+    /** J10 an image that can't be opened closes the crop screen instead of leaving it empty. */
+    @Test
+    public void unreadableImageCloses() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), CropActivity.class)
+                .putExtra("image_Uri", Uri.fromFile(new File("/missing/photo.png")).toString());
+        assertTrue(Robolectric.buildActivity(CropActivity.class, i).setup().get().isFinishing());
+        assertEquals("Image not opened", ShadowToast.getTextOfLatestToast());
     }
 
     /** J10 done fits large crops inside the display, keeping them square; small ones stay. */

@@ -229,6 +229,21 @@ public class EditActivityTest {
         assertTrue(a.isFinishing());
     }
 
+    /** J16 a save that can't be written toasts and stays in the editor. */
+    @Test
+    public void unwritableSaveStays() throws Exception {
+        open(true);
+        File dir = new File(Environment.getExternalStorageDirectory(), "Photo Art Lab Effects");
+        dir.getParentFile().mkdirs();
+        assertTrue(dir.createNewFile());
+        click(R.id.iv_save);
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.loadingDialog.isShowing());
+        idle(2000);
+        assertNull(nextStarted(a));
+        assertFalse(a.isFinishing());
+    }
+
     /** J17 back asks to discard: Stay Here dismisses, Go Back closes the editor. */
     @Test
     public void backAsksToDiscard() {

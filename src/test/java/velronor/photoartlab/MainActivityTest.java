@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import static velronor.photoartlab.RobolectricSupport.*;
 
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
@@ -114,6 +118,27 @@ public class MainActivityTest {
         shadowOf(a.getApplication()).checkActivities(true);
         menu(a, 1);
         assertEquals("You don't have Google Play installed", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J5 Share when the media store can't take the banner toasts instead of crashing. */
+    @Test
+    public void shareToastsWhenMediaStoreFails() {
+        Robolectric.setupContentProvider(NoFileProvider.class, MediaStore.AUTHORITY);
+        MainActivity a = main();
+        menu(a, 0);
+        Intent last = nextOther(a);
+        assertTrue(last == null || !Intent.ACTION_CHOOSER.equals(last.getAction()));
+        assertEquals("Image not shared", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A media store whose rows take no image file. */
+    public static class NoFileProvider extends ContentProvider {
+        public boolean onCreate() { return true; }
+        public Uri insert(Uri uri, ContentValues values) { return Uri.withAppendedPath(uri, "1"); }
+        public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        public String getType(Uri uri) { return null; }
+        public int delete(Uri uri, String s, String[] a) { return 0; }
+        public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
     /** J6 Back: loading dialog, then the exit dialog; NO dismisses, rate rates and dismisses, YES exits. */

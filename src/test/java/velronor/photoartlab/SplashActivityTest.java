@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowView;
 
@@ -66,5 +67,16 @@ public class SplashActivityTest {
         assertFalse(a.loadingDialog.isShowing());
         assertEquals(MainActivity.class.getName(), opened(nextStarted(a)));
         assertTrue(a.isFinishing());
+    }
+
+    /** J1 leaving the splash before 6 s cancels the loading dialog and MainActivity. */
+    @Test
+    public void leavingEarlyCancelsFlow() {
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
+        c.get().finish();
+        c.pause().stop().destroy();
+        idle(8000);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(nextStarted(c.get()));
     }
 }
