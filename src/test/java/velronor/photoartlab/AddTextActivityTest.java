@@ -39,7 +39,7 @@ public class AddTextActivityTest {
         d = ShadowDialog.getLatestDialog();
     }
 
-    /** J14 fonts, colours, Done returns the trimmed text bitmap, the editor adds it as overlay. */
+    /** Fonts, colours, Done returns the trimmed text bitmap, the editor adds it as overlay. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void textBecomesTrimmedOverlay() {
@@ -78,7 +78,7 @@ public class AddTextActivityTest {
         assertSame(e.findViewById(R.id.FlMainFrame), overlay.getParent());
     }
 
-    /** J14 empty text toasts "text empty" and stays; back closes the screen. */
+    /** Empty text toasts "text empty" and stays; back closes the screen. */
     @Test
     public void emptyTextAndBack() {
         launch();
@@ -91,7 +91,7 @@ public class AddTextActivityTest {
         assertTrue(a.isFinishing());
     }
 
-    /** J14 trimTransparentBorders: exact bounds of the visible area; null when all transparent. */
+    /** trimTransparentBorders: exact bounds of the visible area; null when all transparent. */
     @Test
     public void trimTransparentBorders() {
         a = Robolectric.buildActivity(AddTextActivity.class).get();

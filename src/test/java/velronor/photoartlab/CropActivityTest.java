@@ -48,7 +48,7 @@ public class CropActivityTest {
         crop = Robolectric.buildActivity(CropActivity.class, i).setup().get();
     }
 
-    /** J10 rotate right then done hands on a square, turned crop and closes. */
+    /** Rotate right then done hands on a square, turned crop and closes. */
     @Test
     public void rotateRightThenDone() {
         crop.findViewById(R.id.buttonRotateRight).performClick();
@@ -62,7 +62,7 @@ public class CropActivityTest {
         assertTrue(crop.isFinishing());
     }
 
-    /** J10 back closes without handing on a bitmap. */
+    /** Back closes without handing on a bitmap. */
     @Test
     public void backFinishes() {
         crop.findViewById(R.id.Iv_back).performClick();
@@ -70,7 +70,7 @@ public class CropActivityTest {
         assertNull(AssetUtils.firstBitmap);
     }
 
-    /** J10 an image that can't be opened closes the crop screen instead of leaving it empty. */
+    /** An image that can't be opened closes the crop screen instead of leaving it empty. */
     @Test
     public void unreadableImageCloses() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), CropActivity.class)
@@ -79,7 +79,7 @@ public class CropActivityTest {
         assertEquals("Image not opened", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J10 done fits large crops inside the display, keeping them square; small ones stay. */
+    /** Done fits large crops inside the display, keeping them square; small ones stay. */
     @Test
     public void doneFitsDisplay() {
         int[][] cases = {{1000, 320}, {100, 100}};

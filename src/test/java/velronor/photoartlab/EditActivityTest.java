@@ -89,7 +89,7 @@ public class EditActivityTest {
         return row.findViewById(R.id.fl_Main).getBackground() != null;
     }
 
-    /** J9 frame shown; tools need a photo; gallery pick (1) then crop (2) shows the photo. */
+    /** Frame shown; tools need a photo; gallery pick (1) then crop (2) shows the photo. */
     @Test
     public void pickAndCropPhoto() {
         open(false);
@@ -116,7 +116,7 @@ public class EditActivityTest {
         assertSame(AssetUtils.firstBitmap, ((BitmapDrawable) a.photoImageView.getDrawable()).getBitmap());
     }
 
-    /** J11 the frame panel lists the 4 frames; a tap changes the frame and moves the highlight. */
+    /** The frame panel lists the 4 frames; a tap changes the frame and moves the highlight. */
     @Test
     public void framePanelChangesFrame() {
         AssetUtils.pendingIndex = 1;
@@ -135,7 +135,7 @@ public class EditActivityTest {
         assertFalse(lit(a.frameList.getChildAt(1)));
     }
 
-    /** J12 colour labels toggle their bars; moving a bar tints photo or frame, 0 clears. */
+    /** Colour labels toggle their bars; moving a bar tints photo or frame, 0 clears. */
     @Test
     public void colourPanelTints() {
         open(true);
@@ -161,7 +161,7 @@ public class EditActivityTest {
         }
     }
 
-    /** J13 stickers: add, drag, select, bring to front and delete. */
+    /** Stickers: add, drag, select, bring to front and delete. */
     @Test
     public void stickersEdit() {
         open(true);
@@ -188,7 +188,7 @@ public class EditActivityTest {
         assertFalse(a.overlays.contains(s1));
     }
 
-    /** J15 dragging the photo moves it; touching the frame area resets the toolbar; info hides. */
+    /** Dragging the photo moves it; touching the frame area resets the toolbar; info hides. */
     @Test
     public void gesturesAndInfo() {
         open(true);
@@ -202,7 +202,7 @@ public class EditActivityTest {
         assertEquals(View.GONE, a.infoButton.getVisibility());
     }
 
-    /** J16 save writes the JPEG, scans it, shows the loading dialog, then opens SaveShare. */
+    /** Save writes the JPEG, scans it, shows the loading dialog, then opens SaveShare. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void saveOpensSaveShare() throws Exception {
@@ -229,7 +229,7 @@ public class EditActivityTest {
         assertTrue(a.isFinishing());
     }
 
-    /** J16 a save that can't be written toasts and stays in the editor. */
+    /** A save that can't be written toasts and stays in the editor. */
     @Test
     public void unwritableSaveStays() throws Exception {
         open(true);
@@ -244,7 +244,7 @@ public class EditActivityTest {
         assertFalse(a.isFinishing());
     }
 
-    /** J17 back asks to discard: Stay Here dismisses, Go Back closes the editor. */
+    /** Back asks to discard: Stay Here dismisses, Go Back closes the editor. */
     @Test
     public void backAsksToDiscard() {
         open(false);

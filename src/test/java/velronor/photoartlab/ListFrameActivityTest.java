@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListFrameActivityTest {
-    /** J8 grid of the 4 frames; a tap opens EditActivity on that frame; the banner's error toasts. */
+    /** Grid of the 4 frames; a tap opens EditActivity on that frame; the banner's error toasts. */
     @Test
     public void gridOpensEditorOnTappedFrame() {
         ListFrameActivity a = Robolectric.buildActivity(ListFrameActivity.class).setup().get();

@@ -57,7 +57,7 @@ public class MainActivityTest {
         assertTrue(a.isFinishing());
     }
 
-    /** J2 Start opens the frame list. */
+    /** Start opens the frame list. */
     @Test
     public void startOpensFrameList() {
         MainActivity a = main();
@@ -65,7 +65,7 @@ public class MainActivityTest {
         assertEquals(ListFrameActivity.class.getName(), opened(nextStarted(a)));
     }
 
-    /** J3 online: Album shows the loading dialog; the Facebook interstitial's error opens MyCreation. */
+    /** Online: Album shows the loading dialog; the Facebook interstitial's error opens MyCreation. */
     @Test
     public void albumOnlineOpensMyCreationAfterAd() {
         MainActivity a = main();
@@ -76,7 +76,7 @@ public class MainActivityTest {
         assertMyCreationOpened(a);
     }
 
-    /** J3 offline: MyCreation opens 1 s after the loading dialog. */
+    /** Offline: MyCreation opens 1 s after the loading dialog. */
     @Test
     public void albumOfflineOpensMyCreationAfterOneSecond() {
         goOffline();
@@ -89,7 +89,7 @@ public class MainActivityTest {
         assertMyCreationOpened(a);
     }
 
-    /** J4 online: privacy policy opens WebviewActivity. */
+    /** Online: privacy policy opens WebviewActivity. */
     @Test
     public void policyOpensWebview() {
         MainActivity a = main();
@@ -97,7 +97,7 @@ public class MainActivityTest {
         assertEquals(WebviewActivity.class.getName(), opened(nextStarted(a)));
     }
 
-    /** J5 menu: Share chooser, Rate us (store page, toast without a store), More. */
+    /** Menu: Share chooser, Rate us (store page, toast without a store), More. */
     @Test
     public void menuSharesRatesAndShowsMore() {
         MainActivity a = main();
@@ -120,7 +120,7 @@ public class MainActivityTest {
         assertEquals("You don't have Google Play installed", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J5 Share when the media store can't take the banner toasts instead of crashing. */
+    /** Share when the media store can't take the banner toasts instead of crashing. */
     @Test
     public void shareToastsWhenMediaStoreFails() {
         Robolectric.setupContentProvider(NoFileProvider.class, MediaStore.AUTHORITY);
@@ -141,7 +141,7 @@ public class MainActivityTest {
         public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    /** J6 Back: loading dialog, then the exit dialog; NO dismisses, rate rates and dismisses, YES exits. */
+    /** Back: loading dialog, then the exit dialog; NO dismisses, rate rates and dismisses, YES exits. */
     @Test
     public void backShowsExitDialog() {
         MainActivity a = main();
@@ -193,7 +193,7 @@ public class MainActivityTest {
         return d;
     }
 
-    /** J7 online: AdMob banner visible; a loaded Facebook native ad fills native_ad_container. */
+    /** Online: AdMob banner visible; a loaded Facebook native ad fills native_ad_container. */
     @Test
     public void adsShowOnline() {
         MainActivity a = main();
@@ -204,7 +204,7 @@ public class MainActivityTest {
         assertNotNull(a.nativeAdContainer.getChildAt(before).findViewById(R.id.native_ad_call_to_action));
     }
 
-    /** J4, J5, J7 offline: policy and More toast, the banner is gone. */
+    /** Offline: policy and More toast, the banner is gone. */
     @Test
     public void offlineToastsAndHidesBanner() {
         goOffline();

@@ -34,7 +34,7 @@ public class MyCreationTest {
         return f.getPath();
     }
 
-    /** J19 grid of a saved JPEG, full screen view on tap, back to a new MainActivity, banner error toast. */
+    /** Grid of a saved JPEG, full screen view on tap, back to a new MainActivity, banner error toast. */
     @Test
     public void creationsScreen() throws Exception {
         String path = write("Photo_1.jpeg", 2000);
@@ -55,7 +55,7 @@ public class MyCreationTest {
         assertTrue(a.isFinishing());
     }
 
-    /** J19 file filter: over 1 KB and .png/.jpg/.jpeg only. */
+    /** File filter: over 1 KB and .png/.jpg/.jpeg only. */
     @Test
     public void listsOnlyImagesOverOneKb() throws Exception {
         write("small.jpg", 1024);

@@ -63,7 +63,7 @@ public class SaveShareTest {
         ((ViewGroup) row.getChildAt(0)).getChildAt(index).performClick();
     }
 
-    /** J18 image and path, chooser share through the FileProvider, creation via ad failure, back ignored. */
+    /** Image and path, chooser share through the FileProvider, creation via ad failure, back ignored. */
     @Test
     public void saveShareScreen() {
         SaveShare a = Robolectric.buildActivity(SaveShare.class).setup().get();
@@ -91,7 +91,7 @@ public class SaveShareTest {
         assertFalse(a.isFinishing());
     }
 
-    /** J18 share targets by package, toasts for missing apps; offline creation after 1 s. */
+    /** Share targets by package, toasts for missing apps; offline creation after 1 s. */
     @Test
     public void shareTargetsAndOfflineCreation() {
         RobolectricSupport.goOffline();

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareVideoScanListenerTest {
-    /** J21 a finished scan shares the scanned uri through a chooser. */
+    /** A finished scan shares the scanned uri through a chooser. */
     @Test
     public void scanCompletedSharesUri() {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();

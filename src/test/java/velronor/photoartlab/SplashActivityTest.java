@@ -36,7 +36,7 @@ public class SplashActivityTest {
                 .contains("Ads Lodding\nPlease wait.."));
     }
 
-    /** J1 online: title font; after 6 s the loading dialog, the ad's failure opens MainActivity. */
+    /** Online: title font; after 6 s the loading dialog, the ad's failure opens MainActivity. */
     @Test
     public void onlineOpensMainAfterAdFails() {
         SplashActivity a = splash();
@@ -53,7 +53,7 @@ public class SplashActivityTest {
         assertTrue(a.isFinishing());
     }
 
-    /** J1 offline: MainActivity opens 1 s after the loading dialog (showing it moves the clock ~30 ms). */
+    /** Offline: MainActivity opens 1 s after the loading dialog (showing it moves the clock ~30 ms). */
     @Test
     public void offlineOpensMainOneSecondAfterDialog() {
         goOffline();
@@ -69,7 +69,7 @@ public class SplashActivityTest {
         assertTrue(a.isFinishing());
     }
 
-    /** J1 leaving the splash before 6 s cancels the loading dialog and MainActivity. */
+    /** Leaving the splash before 6 s cancels the loading dialog and MainActivity. */
     @Test
     public void leavingEarlyCancelsFlow() {
         ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();

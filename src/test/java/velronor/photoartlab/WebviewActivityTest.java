@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebviewActivityTest {
-    /** J20 policy page with JavaScript; non-http links go to a VIEW intent; back finishes. */
+    /** Policy page with JavaScript; non-http links go to a VIEW intent; back finishes. */
     @Test
     public void loadsPolicyAndRoutesLinks() {
         WebviewActivity a = Robolectric.buildActivity(WebviewActivity.class).setup().get();
