@@ -45,9 +45,9 @@ public class AddTextActivity extends Activity {
     public GridView gvfontlist;
     public GridView gvcolorlist;
     /**
-     * -1 is opaque white as an ARGB int, so text is white until a swatch is picked.
+     * Text is white until a swatch is picked.
      */
-    public int selectedColor = -1;
+    public int selectedColor = Color.WHITE;
     public InputMethodManager imm;
     /**
      * Holds the trimmed text bitmap once Done succeeds. It can be null when every rendered pixel
@@ -73,11 +73,11 @@ public class AddTextActivity extends Activity {
         final Dialog dialog = new Dialog(this);
         // Must run before setContentView, since window features cannot be requested after content
         // is set.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.activity_add_text);
         Window window = dialog.getWindow();
         // A transparent window background, so only the layout's own drawing shows.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         final TextView preview = new TextView(this);

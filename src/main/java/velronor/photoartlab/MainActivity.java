@@ -1,10 +1,12 @@
 package velronor.photoartlab;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -150,12 +152,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        // Storage permissions are only requested at runtime on API 23 and above. A result other
-        // than 0 means the permission is not yet granted. 10 is the request code.
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0
-                    || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 10);
+        // Storage permissions are only requested at runtime on API 23 and above. 10 is the
+        // request code.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10);
             }
         }
         // This is created before any ad path, because showAdBeforeAction and dismissLoadingDialog
@@ -213,9 +215,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public boolean onMenuItemClick(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case R.id.share:
-                Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/*");
-                intent.putExtra(android.content.Intent.EXTRA_TEXT, "Photo Art Lab Effects" + " Developed By :" + "https://play.google.com/store/apps/details?id=velronor.photoartlab&hl=en");
+                intent.putExtra(Intent.EXTRA_TEXT, "Photo Art Lab Effects" + " Developed By :" + "https://play.google.com/store/apps/details?id=velronor.photoartlab&hl=en");
                 Bitmap myBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.banner);
                 // Writes the banner drawable into the shared media store on every share, so the
                 // chooser receives a content Uri. Repeated shares add repeated copies; a failed

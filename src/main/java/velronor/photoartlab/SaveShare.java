@@ -1,6 +1,6 @@
 package velronor.photoartlab;
 
-import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -67,10 +67,8 @@ public class SaveShare extends AppCompatActivity {
     public static void launchMyCreation(SaveShare activity) {
         if (activity.b_cration) {
             Intent i = new Intent(activity, MyCreation.class);
-            // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK (0x10000000 |
-            // 0x00008000), so MyCreation starts a fresh task and the back stack under it is
-            // cleared.
-            i.setFlags(268468224);
+            // MyCreation starts a fresh task and the back stack under it is cleared.
+            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(i);
             activity.b_cration = false;
         }
@@ -82,14 +80,14 @@ public class SaveShare extends AppCompatActivity {
      */
     public final void shareToApp() {
         String shareBody = "Photo Art Lab Effects" + " Developed By : " + "https://play.google.com/store/apps/details?id=velronor.photoartlab&hl=en";
-        Intent sharingIntent = new Intent("android.intent.action.SEND");
+        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("image/*");
-        sharingIntent.putExtra("android.intent.extra.TEXT", shareBody);
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
         // The file at AssetUtils.currentFolder is exposed through the "velronor.photoartlab.provider"
         // FileProvider authority. That authority must match the provider declared for the app, or
         // no content URI is produced.
         Uri imageUri = FileProvider.getUriForFile(this, "velronor.photoartlab.provider", new File(AssetUtils.currentFolder));
-        sharingIntent.putExtra("android.intent.extra.STREAM", imageUri);
+        sharingIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
         String toast = "";
         switch (this.whichButton) {
             case 1:
@@ -101,7 +99,7 @@ public class SaveShare extends AppCompatActivity {
                     startActivity(sharingIntent);
                     return;
                 } catch (Exception e) {
-                    Toast.makeText(this, toast, 1).show();
+                    Toast.makeText(this, toast, Toast.LENGTH_LONG).show();
                     return;
                 }
             case 2:
@@ -111,7 +109,7 @@ public class SaveShare extends AppCompatActivity {
                     startActivity(sharingIntent);
                     return;
                 } catch (Exception e2) {
-                    Toast.makeText(this, toast, 1).show();
+                    Toast.makeText(this, toast, Toast.LENGTH_LONG).show();
                     return;
                 }
             case 3:
@@ -123,7 +121,7 @@ public class SaveShare extends AppCompatActivity {
                     startActivity(sharingIntent);
                     return;
                 } catch (Exception e3) {
-                    Toast.makeText(this, "Hike doesn't installed", 1).show();
+                    Toast.makeText(this, "Hike doesn't installed", Toast.LENGTH_LONG).show();
                     return;
                 }
             case 5:
@@ -132,7 +130,7 @@ public class SaveShare extends AppCompatActivity {
                     startActivity(sharingIntent);
                     return;
                 } catch (Exception e4) {
-                    Toast.makeText(this, "Facebook doesn't installed", 1).show();
+                    Toast.makeText(this, "Facebook doesn't installed", Toast.LENGTH_LONG).show();
                     return;
                 }
             default:
@@ -214,8 +212,7 @@ public class SaveShare extends AppCompatActivity {
         // entries, so a place count above five throws ArrayIndexOutOfBoundsException.
         for (int i = 0; i < bmb.getButtonPlaceEnum().buttonNumber(); i++) {
             SimpleCircleButton.Builder builder = new SimpleCircleButton.Builder();
-            // -1 is Color.WHITE (0xFFFFFFFF).
-            builder.pieceColor(-1);
+            builder.pieceColor(Color.WHITE);
             int image = this.ii[i];
             builder.normalImageRes(image);
             int color = Color.parseColor(this.color[i]);
@@ -279,7 +276,6 @@ public class SaveShare extends AppCompatActivity {
         AdLoader.Builder builder = new AdLoader.Builder(this, string_native);
         UnifiedNativeAd.OnUnifiedNativeAdLoadedListener builder_2 = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            @SuppressLint({"WrongConstant"})
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 LayoutInflater inflater = SaveShare.this.getLayoutInflater();
                 UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) inflater.inflate(R.layout.admob_native, null);
@@ -295,10 +291,10 @@ public class SaveShare extends AppCompatActivity {
                 // ImageView. That path assumes the ad has at least one image.
                 if (mediaContent2.hasVideoContent()) {
                     unifiedNativeAdView.setMediaView(mediaView);
-                    mainImageView.setVisibility(8);
+                    mainImageView.setVisibility(View.GONE);
                 } else {
                     unifiedNativeAdView.setImageView(mainImageView);
-                    mediaView.setVisibility(8);
+                    mediaView.setVisibility(View.GONE);
                     mainImageView.setImageDrawable(unifiedNativeAd.getImages().get(0).getDrawable());
                 }
                 unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_headline));
@@ -319,36 +315,36 @@ public class SaveShare extends AppCompatActivity {
                 String callToAction = unifiedNativeAd.getCallToAction();
                 callToActionView.setText(callToAction);
                 if (unifiedNativeAd.getIcon() == null) {
-                    unifiedNativeAdView.getIconView().setVisibility(8);
+                    unifiedNativeAdView.getIconView().setVisibility(View.GONE);
                 } else {
                     ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
-                    unifiedNativeAdView.getIconView().setVisibility(0);
+                    unifiedNativeAdView.getIconView().setVisibility(View.VISIBLE);
                 }
-                // Absent optional fields are hidden with INVISIBLE (4), not GONE, so the layout
+                // Absent optional fields are hidden with INVISIBLE, not GONE, so the layout
                 // keeps its spacing.
                 if (unifiedNativeAd.getPrice() == null) {
-                    unifiedNativeAdView.getPriceView().setVisibility(4);
+                    unifiedNativeAdView.getPriceView().setVisibility(View.INVISIBLE);
                 } else {
-                    unifiedNativeAdView.getPriceView().setVisibility(0);
+                    unifiedNativeAdView.getPriceView().setVisibility(View.VISIBLE);
                     ((TextView) unifiedNativeAdView.getPriceView()).setText(unifiedNativeAd.getPrice());
                 }
                 if (unifiedNativeAd.getStore() == null) {
-                    unifiedNativeAdView.getStoreView().setVisibility(4);
+                    unifiedNativeAdView.getStoreView().setVisibility(View.INVISIBLE);
                 } else {
-                    unifiedNativeAdView.getStoreView().setVisibility(0);
+                    unifiedNativeAdView.getStoreView().setVisibility(View.VISIBLE);
                     ((TextView) unifiedNativeAdView.getStoreView()).setText(unifiedNativeAd.getStore());
                 }
                 if (unifiedNativeAd.getStarRating() == null) {
-                    unifiedNativeAdView.getStarRatingView().setVisibility(4);
+                    unifiedNativeAdView.getStarRatingView().setVisibility(View.INVISIBLE);
                 } else {
                     ((RatingBar) unifiedNativeAdView.getStarRatingView()).setRating(unifiedNativeAd.getStarRating().floatValue());
-                    unifiedNativeAdView.getStarRatingView().setVisibility(0);
+                    unifiedNativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
                 }
                 if (unifiedNativeAd.getAdvertiser() == null) {
-                    unifiedNativeAdView.getAdvertiserView().setVisibility(4);
+                    unifiedNativeAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
                 } else {
                     ((TextView) unifiedNativeAdView.getAdvertiserView()).setText(unifiedNativeAd.getAdvertiser());
-                    unifiedNativeAdView.getAdvertiserView().setVisibility(0);
+                    unifiedNativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
                 }
                 // setNativeAd is called after every asset view is filled and registered.
                 unifiedNativeAdView.setNativeAd(unifiedNativeAd);
@@ -402,7 +398,7 @@ public class SaveShare extends AppCompatActivity {
 
     public boolean isNetworkAvailable() {
         // Both checks are needed: getActiveNetworkInfo returns null when no network is active.
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }

@@ -41,7 +41,7 @@ public class WebviewActivity  extends AppCompatActivity{
                     return false;
                 }
                 try {
-                    WebviewActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                    WebviewActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(WebviewActivity.this, "No app found to open this link", Toast.LENGTH_SHORT).show();
                 }

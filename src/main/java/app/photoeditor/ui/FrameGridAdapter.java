@@ -28,8 +28,6 @@ public class FrameGridAdapter extends BaseAdapter {
     public FrameGridAdapter(ArrayList<String> expList, Context context) {
         this.context = context;
         this.paths = expList;
-        // This local inflater is never used; rows are inflated through LayoutInflater.from.
-        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
     }
 
     public int getCount() {

@@ -12,7 +12,6 @@ public class HideViewClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // 8 is View.GONE, so the button takes up no layout space.
-        this.activity.infoButton.setVisibility(8);
+        this.activity.infoButton.setVisibility(View.GONE);
     }
 }

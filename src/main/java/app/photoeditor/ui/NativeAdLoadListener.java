@@ -60,8 +60,8 @@ public class NativeAdLoadListener implements NativeAdListener {
         nativeAdTitle.setText(this.activity.nativeAd.getAdvertiserName());
         nativeAdBody.setText(this.activity.nativeAd.getAdBodyText());
         nativeAdSocialContext.setText(this.activity.nativeAd.getAdSocialContext());
-        // 0 is VISIBLE and 4 is INVISIBLE, so the button keeps its space when it is hidden.
-        nativeAdCallToAction.setVisibility(this.activity.nativeAd.hasCallToAction() ? 0 : 4);
+        // INVISIBLE, not GONE, so the button keeps its space when it is hidden.
+        nativeAdCallToAction.setVisibility(this.activity.nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         nativeAdCallToAction.setText(this.activity.nativeAd.getAdCallToAction());
         sponsoredLabel.setText(this.activity.nativeAd.getSponsoredTranslation());
         // Only the title and the call-to-action button respond to clicks; the body and media stay

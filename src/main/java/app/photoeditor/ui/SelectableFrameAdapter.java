@@ -36,8 +36,7 @@ public class SelectableFrameAdapter extends BaseAdapter {
     public SelectableFrameAdapter(Context context, ArrayList<String> paths) {
         this.context = context;
         this.paths = paths;
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount() {

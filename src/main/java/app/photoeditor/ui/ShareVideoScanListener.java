@@ -17,12 +17,11 @@ public class ShareVideoScanListener implements MediaScannerConnection.OnScanComp
     }
 
     public void onScanCompleted(String path, Uri uri) {
-        Intent shareIntent = new Intent("android.intent.action.SEND");
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("video/*");
-        shareIntent.putExtra("android.intent.extra.TEXT", this.shareText);
-        shareIntent.putExtra("android.intent.extra.STREAM", uri);
-        // 524288 is FLAG_ACTIVITY_NEW_DOCUMENT (the old CLEAR_WHEN_TASK_RESET value).
-        shareIntent.addFlags(524288);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, this.shareText);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+        shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         this.owner.context.startActivity(Intent.createChooser(shareIntent, "Share Video"));
     }
 }
