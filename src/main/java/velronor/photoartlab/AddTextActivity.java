@@ -252,11 +252,10 @@ public class AddTextActivity extends Activity {
         // the dialog is showing.
         dialog.show();
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-        Window window1 = dialog.getWindow();
-        lp.copyFrom(window1.getAttributes());
+        lp.copyFrom(window.getAttributes());
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
-        window1.setAttributes(lp);
+        window.setAttributes(lp);
     }
 
     public static int hsvToColor(float hue, float sat, float val) {

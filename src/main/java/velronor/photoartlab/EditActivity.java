@@ -295,7 +295,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         TextView txt_dia = (TextView) mdialog.findViewById(R.id.txt_dia);
         txt_dia.setText("Are You Sure ? \n Discard this Image !");
 
-        AdView adView = (com.google.android.gms.ads.AdView) mdialog.findViewById(R.id.adView);
+        AdView adView = (AdView) mdialog.findViewById(R.id.adView);
 
         // The banner ad is requested only with a network; otherwise it takes no space.
         if (isNetworkAvailable()) {
@@ -379,7 +379,6 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
                     AssetUtils.secondBitmap = mBitmap;
 
-                    Bitmap bitmap = AssetUtils.secondBitmap;
                     FileOutputStream outputStream = null;
                     File file = Environment.getExternalStorageDirectory();
                     Log.v("TAG", "saveImageInCache is called");
@@ -398,7 +397,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                         outputStream = new FileOutputStream(outFile);
                         // JPEG at quality 100; any transparent pixels do not survive the format.
                         // compress answers false when the stream can't take the image.
-                        boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                        boolean written = mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                         outputStream.flush();
                         outputStream.close();
                         if (!written) {

@@ -107,8 +107,7 @@ public class MyCreation extends AppCompatActivity {
         creationsGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                long selectedItem = imageAdapter.getItemId(position);
-                selectedIndex = (int) position;
+                selectedIndex = position;
                 buildFullscreenDialog();
             }
         });

@@ -213,14 +213,11 @@ public class SaveShare extends AppCompatActivity {
         for (int i = 0; i < bmb.getButtonPlaceEnum().buttonNumber(); i++) {
             SimpleCircleButton.Builder builder = new SimpleCircleButton.Builder();
             builder.pieceColor(Color.WHITE);
-            int image = this.ii[i];
-            builder.normalImageRes(image);
-            int color = Color.parseColor(this.color[i]);
-            builder.normalColor(color);
+            builder.normalImageRes(this.ii[i]);
+            builder.normalColor(Color.parseColor(this.color[i]));
             // Each button gets its own SaveShareHolder bound to this activity to handle its
             // clicks.
-            SaveShareHolder outListener = new SaveShareHolder(this);
-            builder.listener(outListener);
+            builder.listener(new SaveShareHolder(this));
             bmb.addBuilder(builder);
         }
     }
@@ -353,9 +350,7 @@ public class SaveShare extends AppCompatActivity {
             }
         };
         builder.forUnifiedNativeAd(builder_2);
-        VideoOptions videoOptions = new VideoOptions.Builder().build();
-        NativeAdOptions build = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
-        builder.withNativeAdOptions(build);
+        builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(new VideoOptions.Builder().build()).build());
         AdListener adListener = new AdListener() {
             @Override
             public void onAdClicked() {

@@ -59,9 +59,9 @@ public class FrameGridAdapter extends BaseAdapter {
         }
         AssetManager am = this.context.getAssets();
         try (InputStream is = am.open(this.paths.get(position))) {
-                // The bitmap is decoded again from assets on every bind; the stream closes after it.
-                // On failure a recycled row keeps the image of its earlier position.
-                bitmap = BitmapFactory.decodeStream(is);
+            // The bitmap is decoded again from assets on every bind; the stream closes after it.
+            // On failure a recycled row keeps the image of its earlier position.
+            bitmap = BitmapFactory.decodeStream(is);
             frameViewHolder.imageView.setImageBitmap(bitmap);
         } catch (IOException e) {
             e.printStackTrace();

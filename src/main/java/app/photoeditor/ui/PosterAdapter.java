@@ -51,9 +51,9 @@ public class PosterAdapter extends BaseAdapter {
         imageView = (ImageView) convertView.findViewById(R.id.imageitem);
         AssetManager am = this.context.getAssets();
         try (InputStream is = am.open(this.paths.get(position))) {
-                // This decodes on the UI thread at full size on every bind. If opening fails the
-                // error is only logged, and a recycled view goes on showing its previous bitmap.
-                bitmap = BitmapFactory.decodeStream(is);
+            // This decodes on the UI thread at full size on every bind. If opening fails the
+            // error is only logged, and a recycled view goes on showing its previous bitmap.
+            bitmap = BitmapFactory.decodeStream(is);
             imageView.setImageBitmap(bitmap);
         } catch (IOException e) {
             e.printStackTrace();

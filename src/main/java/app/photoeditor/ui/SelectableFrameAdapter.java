@@ -61,9 +61,9 @@ public class SelectableFrameAdapter extends BaseAdapter {
         this.frameLayout = (LinearLayout) convertView.findViewById(R.id.fl_Main);
         AssetManager am = this.context.getAssets();
         try (InputStream is = am.open(this.paths.get(position))) {
-                // The thumbnail is decoded at full size from assets on every bind, and the stream
-                // closes after it. If opening fails the recycled view keeps its old image.
-                bitmap = BitmapFactory.decodeStream(is);
+            // The thumbnail is decoded at full size from assets on every bind, and the stream
+            // closes after it. If opening fails the recycled view keeps its old image.
+            bitmap = BitmapFactory.decodeStream(is);
             this.imageView.setImageBitmap(bitmap);
         } catch (IOException e) {
             e.printStackTrace();
