@@ -55,13 +55,13 @@ public class AddTextActivity extends Activity {
      */
     public static Bitmap result;
     public static Bitmap textBitmap;
-    public static Canvas canvas1;
+    public static Canvas textCanvas;
 
     /**
      * Asset file names passed to Typeface.createFromAsset. The case of each extension must match
      * the file in assets exactly.
      */
-    public String[] temp = {"font22.ttf", "font23.ttf", "font24.ttf", "font25.ttf", "font26.ttf", "font27.ttf", "font28.TTF", "font29.ttf", "font30.ttf", "font31.otf", "font32.ttf", "font33.ttf", "font34.ttf", "font35.TTF", "font36.TTF", "font37.OTF", "font38.ttf", "font39.otf", "font1.ttf", "font2.ttf", "font3.ttf", "font4.TTF", "font5.ttf", "font6.TTF", "font9.ttf", "font11.ttf", "font12.ttf", "font14.TTF", "font16.TTF", "font17.ttf", "font20.ttf"};
+    public String[] fontFiles = {"font22.ttf", "font23.ttf", "font24.ttf", "font25.ttf", "font26.ttf", "font27.ttf", "font28.TTF", "font29.ttf", "font30.ttf", "font31.otf", "font32.ttf", "font33.ttf", "font34.ttf", "font35.TTF", "font36.TTF", "font37.OTF", "font38.ttf", "font39.otf", "font1.ttf", "font2.ttf", "font3.ttf", "font4.TTF", "font5.ttf", "font6.TTF", "font9.ttf", "font11.ttf", "font12.ttf", "font14.TTF", "font16.TTF", "font17.ttf", "font20.ttf"};
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -86,11 +86,11 @@ public class AddTextActivity extends Activity {
         lyfontlist = (LinearLayout) dialog.findViewById(R.id.lyfontlist);
         lyfontlist.setVisibility(View.GONE);
         gvfontlist = (GridView) dialog.findViewById(R.id.gvfontlist);
-        gvfontlist.setAdapter(new FontStyleAdapter(this, temp));
+        gvfontlist.setAdapter(new FontStyleAdapter(this, fontFiles));
         gvfontlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                selectedTypeFace = Typeface.createFromAsset(getAssets(), temp[position]);
+                selectedTypeFace = Typeface.createFromAsset(getAssets(), fontFiles[position]);
                 editText.setTypeface(selectedTypeFace);
                 preview.setTypeface(selectedTypeFace);
             }
@@ -208,16 +208,16 @@ public class AddTextActivity extends Activity {
                     if (image.getMeasuredHeight() <= 0) {
                         image.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         textBitmap = Bitmap.createBitmap(image.getMeasuredWidth(), image.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
-                        canvas1 = new Canvas(textBitmap);
+                        textCanvas = new Canvas(textBitmap);
                         image.layout(0, 0, image.getMeasuredWidth(), image.getMeasuredHeight());
                     } else {
                         textBitmap = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
-                        canvas1 = new Canvas(textBitmap);
+                        textCanvas = new Canvas(textBitmap);
                         image.layout(image.getLeft(), image.getTop(), image.getRight(), image.getBottom());
                     }
 
-                    // Draws the cached text snapshot into textBitmap through canvas1.
-                    image.draw(canvas1);
+                    // Draws the cached text snapshot into textBitmap through textCanvas.
+                    image.draw(textCanvas);
                     result = textBitmap;
                     // Crops to the visible glyphs. This may leave result null.
                     result = trimTransparentBorders(result);
@@ -277,15 +277,15 @@ public class AddTextActivity extends Activity {
      * none. Example: 100x50 input with visible pixels only in x 10..19 and y 5..9 gives a 10x5
      * bitmap cut from (10,5).
      */
-    public Bitmap trimTransparentBorders(Bitmap result) {
-        int minX = result.getWidth();
-        int minY = result.getHeight();
+    public Bitmap trimTransparentBorders(Bitmap bitmap) {
+        int minX = bitmap.getWidth();
+        int minY = bitmap.getHeight();
         int maxX = -1;
         int maxY = -1;
-        for (int y = 0; y < result.getHeight(); y++)
-            for (int x = 0; x < result.getWidth(); x++) {
+        for (int y = 0; y < bitmap.getHeight(); y++)
+            for (int x = 0; x < bitmap.getWidth(); x++) {
                 // Shifts the ARGB int right by 24 bits and masks it to get alpha in 0..255.
-                int alpha = (result.getPixel(x, y) >> 24) & 255;
+                int alpha = (bitmap.getPixel(x, y) >> 24) & 255;
                 if (alpha > 0)   // pixel is not 100% transparent
                 {
                     if (x < minX)
@@ -302,6 +302,6 @@ public class AddTextActivity extends Activity {
         if ((maxX < minX) || (maxY < minY))
             return null; // Bitmap is entirely transparent
 // crop bitmap to non-transparent area and return:
-        return Bitmap.createBitmap(result, minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
+        return Bitmap.createBitmap(bitmap, minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
     }
 }

@@ -21,7 +21,7 @@ import app.photoeditor.ui.AssetUtils;
 
 /**
  * Square crop screen. The cropped and downscaled bitmap is handed on through
- * AssetUtils.firstBitmap.
+ * AssetUtils.croppedBitmap.
  */
 public class CropActivity extends AppCompatActivity {
 
@@ -80,7 +80,7 @@ public class CropActivity extends AppCompatActivity {
     public void applyCropAndFinish() {
         // The bitmap is shrunk below to fit the display, keeping its aspect ratio. It is never
         // enlarged.
-        AssetUtils.firstBitmap = cropImageView.getCroppedBitmap();
+        AssetUtils.croppedBitmap = cropImageView.getCroppedBitmap();
 
         Display display = getWindowManager().getDefaultDisplay();
         int w = display.getWidth();
@@ -89,22 +89,22 @@ public class CropActivity extends AppCompatActivity {
         // The longer side is fitted first, then the other side is checked again. Example:
         // 2000x3000 on a 1080x1920 display first becomes 1280x1920 (2000*1920/3000). Since 1280 >
         // 1080 it then becomes 1080x1620 (1920*1080/1280).
-        if (AssetUtils.firstBitmap.getHeight() > AssetUtils.firstBitmap.getWidth()) {
-            if (AssetUtils.firstBitmap.getHeight() > h) {
+        if (AssetUtils.croppedBitmap.getHeight() > AssetUtils.croppedBitmap.getWidth()) {
+            if (AssetUtils.croppedBitmap.getHeight() > h) {
                 // Multiplying before dividing keeps integer precision. The product must stay
                 // within int range.
-                AssetUtils.firstBitmap = Bitmap.createScaledBitmap(AssetUtils.firstBitmap, AssetUtils.firstBitmap.getWidth() * h / AssetUtils.firstBitmap.getHeight(), h, false);
+                AssetUtils.croppedBitmap = Bitmap.createScaledBitmap(AssetUtils.croppedBitmap, AssetUtils.croppedBitmap.getWidth() * h / AssetUtils.croppedBitmap.getHeight(), h, false);
             }
-            if (AssetUtils.firstBitmap.getWidth() > w) {
-                AssetUtils.firstBitmap = Bitmap.createScaledBitmap(AssetUtils.firstBitmap, w, AssetUtils.firstBitmap.getHeight() * w / AssetUtils.firstBitmap.getWidth(), false);
+            if (AssetUtils.croppedBitmap.getWidth() > w) {
+                AssetUtils.croppedBitmap = Bitmap.createScaledBitmap(AssetUtils.croppedBitmap, w, AssetUtils.croppedBitmap.getHeight() * w / AssetUtils.croppedBitmap.getWidth(), false);
             }
         } else {
             // For landscape or square images, width is fitted first by the same rule.
-            if (AssetUtils.firstBitmap.getWidth() > w) {
-                AssetUtils.firstBitmap = Bitmap.createScaledBitmap(AssetUtils.firstBitmap, w, AssetUtils.firstBitmap.getHeight() * w / AssetUtils.firstBitmap.getWidth(), false);
+            if (AssetUtils.croppedBitmap.getWidth() > w) {
+                AssetUtils.croppedBitmap = Bitmap.createScaledBitmap(AssetUtils.croppedBitmap, w, AssetUtils.croppedBitmap.getHeight() * w / AssetUtils.croppedBitmap.getWidth(), false);
             }
-            if (AssetUtils.firstBitmap.getHeight() > h) {
-                AssetUtils.firstBitmap = Bitmap.createScaledBitmap(AssetUtils.firstBitmap, AssetUtils.firstBitmap.getWidth() * h / AssetUtils.firstBitmap.getHeight(), h, false);
+            if (AssetUtils.croppedBitmap.getHeight() > h) {
+                AssetUtils.croppedBitmap = Bitmap.createScaledBitmap(AssetUtils.croppedBitmap, AssetUtils.croppedBitmap.getWidth() * h / AssetUtils.croppedBitmap.getHeight(), h, false);
             }
         }
         finish();

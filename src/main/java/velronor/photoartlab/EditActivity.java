@@ -175,21 +175,21 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
      * Adds a bitmap as a new sticker overlay on top of mainFrame and makes it the one in edit
      * mode.
      */
-    public final void addOverlay(Bitmap resId) {
-        final StickerView _overlay = new StickerView(EditActivity.this);
-        _overlay.setBitmap(resId);
-        _overlay.setOperationListener(new StickerView.OperationListener() {
+    public final void addOverlay(Bitmap bitmap) {
+        final StickerView overlay = new StickerView(EditActivity.this);
+        overlay.setBitmap(bitmap);
+        overlay.setOperationListener(new StickerView.OperationListener() {
             @Override
             public void onDelete() {
-                overlays.remove(_overlay);
-                mainFrame.removeView(_overlay);
+                overlays.remove(overlay);
+                mainFrame.removeView(overlay);
             }
 
             @Override
-            public void onBringToFront(StickerView _overlayInstructed) {
+            public void onBringToFront(StickerView view) {
                 // Moving an overlay to the end of the list marks it front-most; if it is already
                 // last, nothing changes.
-                int index = overlays.indexOf(_overlayInstructed);
+                int index = overlays.indexOf(view);
                 if (index == overlays.size() - 1) {
                     return;
                 }
@@ -199,32 +199,32 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             @Override
-            public void onSelect(StickerView a_view) {
+            public void onSelect(StickerView view) {
                 // Assumes currentOverlay is non-null here, which holds because adding this overlay
                 // already set it.
                 currentOverlay.setInEdit(false);
-                currentOverlay = a_view;
+                currentOverlay = view;
                 currentOverlay.setInEdit(true);
             }
         });
-        FrameLayout.LayoutParams blp = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams fillParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
-        // These 300x300 params are replaced by blp in addView, which fills the frame.
-        _overlay.setLayoutParams(new FrameLayout.LayoutParams(300, 300, Gravity.CENTER));
-        mainFrame.addView(_overlay, blp);
-        overlays.add(_overlay);
+        // These 300x300 params are replaced by fillParams in addView, which fills the frame.
+        overlay.setLayoutParams(new FrameLayout.LayoutParams(300, 300, Gravity.CENTER));
+        mainFrame.addView(overlay, fillParams);
+        overlays.add(overlay);
         // Only one overlay may be in edit mode at a time, so the previous one is cleared first.
         if (currentOverlay != null) {
             currentOverlay.setInEdit(false);
         }
-        currentOverlay = _overlay;
-        _overlay.setInEdit(true);
+        currentOverlay = overlay;
+        overlay.setInEdit(true);
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode1, Intent intent) {
-        super.onActivityResult(requestCode, resultCode1, intent);
-        if (resultCode1 == RESULT_OK) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode == RESULT_OK) {
             // Request 1 is the gallery pick; the chosen image goes to CropActivity as request 2.
             if (requestCode == 1) {
                 Uri filePath = intent.getData();
@@ -235,18 +235,18 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             // Request 101 returns from AddTextActivity; the text bitmap is read from its static
             // result, not from the intent.
             if (requestCode == 101) {
-                final StickerView _overlay = new StickerView(EditActivity.this);
-                _overlay.setBitmap(AddTextActivity.result);
-                _overlay.setOperationListener(new StickerView.OperationListener() {
+                final StickerView overlay = new StickerView(EditActivity.this);
+                overlay.setBitmap(AddTextActivity.result);
+                overlay.setOperationListener(new StickerView.OperationListener() {
                     @Override
                     public void onDelete() {
-                        overlays.remove(_overlay);
-                        mainFrame.removeView(_overlay);
+                        overlays.remove(overlay);
+                        mainFrame.removeView(overlay);
                     }
 
                     @Override
-                    public void onBringToFront(StickerView _overlayInstructed) {
-                        int index = overlays.indexOf(_overlayInstructed);
+                    public void onBringToFront(StickerView view) {
+                        int index = overlays.indexOf(view);
                         if (index == overlays.size() - 1) {
                             return;
                         }
@@ -255,31 +255,31 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                     }
 
                     @Override
-                    public void onSelect(StickerView a_view) {
+                    public void onSelect(StickerView view) {
                         currentOverlay.setInEdit(false);
-                        currentOverlay = a_view;
+                        currentOverlay = view;
                         currentOverlay.setInEdit(true);
                     }
                 });
-                FrameLayout.LayoutParams blp = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams fillParams = new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
-                // As in addOverlay, addView with blp replaces these 200x200 params.
-                _overlay.setLayoutParams(new FrameLayout.LayoutParams(200, 200, Gravity.CENTER));
-                mainFrame.addView(_overlay, blp);
-                overlays.add(_overlay);
+                // As in addOverlay, addView with fillParams replaces these 200x200 params.
+                overlay.setLayoutParams(new FrameLayout.LayoutParams(200, 200, Gravity.CENTER));
+                mainFrame.addView(overlay, fillParams);
+                overlays.add(overlay);
 
                 if (currentOverlay != null) {
                     currentOverlay.setInEdit(false);
                 }
-                currentOverlay = _overlay;
-                _overlay.setInEdit(true);
+                currentOverlay = overlay;
+                overlay.setInEdit(true);
             }
         }
         // Checked outside the RESULT_OK test, so any return from the crop screen marks an image as
-        // loaded and shows AssetUtils.firstBitmap.
+        // loaded and shows AssetUtils.croppedBitmap.
         if (requestCode == 2) {
             hasImage = true;
-            photoImageView.setImageBitmap(AssetUtils.firstBitmap);
+            photoImageView.setImageBitmap(AssetUtils.croppedBitmap);
         }
     }
 
@@ -377,7 +377,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                     Canvas canvas = new Canvas(mBitmap);
                     editedView.draw(canvas);
 
-                    AssetUtils.secondBitmap = mBitmap;
+                    AssetUtils.savedBitmap = mBitmap;
 
                     FileOutputStream outputStream = null;
                     File file = Environment.getExternalStorageDirectory();
@@ -386,13 +386,13 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                     dir.mkdirs();
                     // Names are timestamped to the second, e.g. Photo_20240101_120000.jpeg, so two
                     // saves in the same second share a name.
-                    String StrDate = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-                    String fileName = "Photo_" + StrDate + ".jpeg";
+                    String dateStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+                    String fileName = "Photo_" + dateStamp + ".jpeg";
                     File outFile = new File(dir, fileName);
                     outFile.renameTo(outFile);
-                    String uriSting = "file://" + file.getAbsolutePath() + "/Photo Art Lab Effects/" + fileName;
-                    AssetUtils.currentFolder = file.getAbsolutePath() + "/Photo Art Lab Effects/" + fileName;
-                    Log.d("cache uri=", uriSting);
+                    String uriString = "file://" + file.getAbsolutePath() + "/Photo Art Lab Effects/" + fileName;
+                    AssetUtils.savedImagePath = file.getAbsolutePath() + "/Photo Art Lab Effects/" + fileName;
+                    Log.d("cache uri=", uriString);
                     try {
                         outputStream = new FileOutputStream(outFile);
                         // JPEG at quality 100; any transparent pixels do not survive the format.
@@ -498,14 +498,14 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
         // The sticker list is rebuilt on every create so entries do not repeat; a missing folder
         // leaves it empty.
-        AssetUtils.posterPaths = new ArrayList<>();
-        AssetUtils.posterPaths.clear();
+        AssetUtils.stickerPaths = new ArrayList<>();
+        AssetUtils.stickerPaths.clear();
         AssetManager am = getResources().getAssets();
         try {
             String[] assets = am.list("sticker");
             if (assets != null) {
                 for (int i = 0; i < assets.length; i++) {
-                    AssetUtils.posterPaths.add("sticker/" + assets[i]);
+                    AssetUtils.stickerPaths.add("sticker/" + assets[i]);
                 }
             }
         } catch (IOException e) {
@@ -558,7 +558,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         frameColorLabel.setOnClickListener(this);
 
         stickerList = (HorizontalListView) findViewById(R.id.hlv_sticker);
-        stickerAdapter = new FrameGridAdapter(AssetUtils.posterPaths, this);
+        stickerAdapter = new FrameGridAdapter(AssetUtils.stickerPaths, this);
         stickerList.setAdapter(stickerAdapter);
         stickerList.setOnItemClickListener(new AssetImageClickListener(EditActivity.this));
 
@@ -674,8 +674,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         try (InputStream is = am.open(AssetUtils.folderPaths.get(index))) {
             Bitmap frameBitmap = BitmapFactory.decodeStream(is);
             frameImageView.setImageBitmap(frameBitmap);
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
 
     }

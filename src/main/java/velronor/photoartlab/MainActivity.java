@@ -88,13 +88,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     adView.setVisibility(View.GONE);
                 }
                 // The btn_no view is labelled "NO" and dismisses the dialog, while btn_yes is
-                // labelled "YES" and exits. The local names are swapped relative to the view ids.
-                TextView btn_yes = (TextView) dialog.findViewById(R.id.btn_no);
-                btn_yes.setText("NO");
-                btn_yes.setOnClickListener(new MainDismissListener(activity,dialog));
-                TextView btn_no = (TextView) dialog.findViewById(R.id.btn_yes);
-                btn_no.setText("YES");
-                btn_no.setOnClickListener(new ExitAppClickListener(activity,dialog));
+                // labelled "YES" and exits.
+                TextView btn_no = (TextView) dialog.findViewById(R.id.btn_no);
+                btn_no.setText("NO");
+                btn_no.setOnClickListener(new MainDismissListener(activity,dialog));
+                TextView btn_yes = (TextView) dialog.findViewById(R.id.btn_yes);
+                btn_yes.setText("YES");
+                btn_yes.setOnClickListener(new ExitAppClickListener(activity,dialog));
                 TextView btn_rate = (TextView) dialog.findViewById(R.id.btn_rate);
                 btn_rate.setVisibility(View.VISIBLE);
                 btn_rate.setOnClickListener(new MainDialogClickListener(activity,dialog));
@@ -276,8 +276,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             @Override
-            public void onAdFailedToLoad(int i1) {
-                Log.e("TAG", "Interstitial ad failed to load: " + i1);
+            public void onAdFailedToLoad(int errorCode) {
+                Log.e("TAG", "Interstitial ad failed to load: " + errorCode);
                 dismissLoadingDialog();
                 openPendingScreen(MainActivity.this);
             }

@@ -49,28 +49,28 @@ import ads.AdLoadRequest;
 public class SaveShare extends AppCompatActivity {
     public int adAction;
     public BoomMenuButton boomMenuButton;
-    public LinearLayout cration;
+    public LinearLayout creationButton;
     public InterstitialAd interstitialAd;
     public ArcLoadingDialog loadingDialog;
     public ImageView mImg;
     public TextView mPath;
-    public TextView tv_cration;
-    public boolean b_cration = false;
-    public String[] color = {"#de173c", "#13b433", "#F44336", "#2196F3", "#2926D3"};
-    public int[] ii = {R.mipmap.insta, R.mipmap.whatsapp, R.mipmap.more, R.mipmap.hike, R.mipmap.facebook};
+    public TextView creationLabel;
+    public boolean creationRequested = false;
+    public String[] shareColors = {"#de173c", "#13b433", "#F44336", "#2196F3", "#2926D3"};
+    public int[] shareIcons = {R.mipmap.insta, R.mipmap.whatsapp, R.mipmap.more, R.mipmap.hike, R.mipmap.facebook};
     public int whichButton;
 
     /**
-     * Opens MyCreation only when b_cration is set, and clears the flag after, so the ad-closed,
+     * Opens MyCreation only when creationRequested is set, and clears the flag after, so the ad-closed,
      * ad-failed and offline paths can each call this and at most one launch happens per arming.
      */
     public static void launchMyCreation(SaveShare activity) {
-        if (activity.b_cration) {
+        if (activity.creationRequested) {
             Intent i = new Intent(activity, MyCreation.class);
             // MyCreation starts a fresh task and the back stack under it is cleared.
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(i);
-            activity.b_cration = false;
+            activity.creationRequested = false;
         }
     }
 
@@ -83,10 +83,10 @@ public class SaveShare extends AppCompatActivity {
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("image/*");
         sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-        // The file at AssetUtils.currentFolder is exposed through the "velronor.photoartlab.provider"
+        // The file at AssetUtils.savedImagePath is exposed through the "velronor.photoartlab.provider"
         // FileProvider authority. That authority must match the provider declared for the app, or
         // no content URI is produced.
-        Uri imageUri = FileProvider.getUriForFile(this, "velronor.photoartlab.provider", new File(AssetUtils.currentFolder));
+        Uri imageUri = FileProvider.getUriForFile(this, "velronor.photoartlab.provider", new File(AssetUtils.savedImagePath));
         sharingIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
         String toast = "";
         switch (this.whichButton) {
@@ -108,7 +108,7 @@ public class SaveShare extends AppCompatActivity {
                     sharingIntent.setPackage("com.whatsapp");
                     startActivity(sharingIntent);
                     return;
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     Toast.makeText(this, toast, Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -120,7 +120,7 @@ public class SaveShare extends AppCompatActivity {
                     sharingIntent.setPackage("com.bsb.hike");
                     startActivity(sharingIntent);
                     return;
-                } catch (Exception e3) {
+                } catch (Exception e) {
                     Toast.makeText(this, "Hike doesn't installed", Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -129,7 +129,7 @@ public class SaveShare extends AppCompatActivity {
                     sharingIntent.setPackage("com.facebook.katana");
                     startActivity(sharingIntent);
                     return;
-                } catch (Exception e4) {
+                } catch (Exception e) {
                     Toast.makeText(this, "Facebook doesn't installed", Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -184,21 +184,21 @@ public class SaveShare extends AppCompatActivity {
         this.loadingDialog = new ArcLoadingDialog(this);
         loadNativeAd((LinearLayout) findViewById(R.id.native_ad_container));
         this.mImg = (ImageView) findViewById(R.id.finalimg);
-        this.mImg.setImageBitmap(AssetUtils.secondBitmap);
+        this.mImg.setImageBitmap(AssetUtils.savedBitmap);
         this.mPath = (TextView) findViewById(R.id.ic_path);
-        this.tv_cration = (TextView) findViewById(R.id.tv_cration);
-        this.tv_cration.setAnimation(AnimationUtils.loadAnimation(this, R.anim.zoominout));
-        this.mPath.setText(AssetUtils.currentFolder);
-        this.cration = (LinearLayout) findViewById(R.id.cration);
-        this.cration.setOnClickListener(new View.OnClickListener() {
+        this.creationLabel = (TextView) findViewById(R.id.tv_cration);
+        this.creationLabel.setAnimation(AnimationUtils.loadAnimation(this, R.anim.zoominout));
+        this.mPath.setText(AssetUtils.savedImagePath);
+        this.creationButton = (LinearLayout) findViewById(R.id.cration);
+        this.creationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // adAction must be set before showAdAndProceed reads it. b_cration is set after
+                // adAction must be set before showAdAndProceed reads it. creationRequested is set after
                 // the call returns, which is still in time because every path that reads it runs
                 // later through a callback or a posted delay.
                 SaveShare.this.adAction = 1;
                 SaveShare.this.showAdAndProceed();
-                SaveShare.this.b_cration = true;
+                SaveShare.this.creationRequested = true;
             }
         });
         this.boomMenuButton = (BoomMenuButton) findViewById(R.id.boom);
@@ -208,13 +208,13 @@ public class SaveShare extends AppCompatActivity {
         if (bmb == null) {
             throw new AssertionError();
         }
-        // One menu button per place count reported by the menu. ii and color each hold five
-        // entries, so a place count above five throws ArrayIndexOutOfBoundsException.
+        // One menu button per place count reported by the menu. shareIcons and shareColors each
+        // hold five entries, so a place count above five throws ArrayIndexOutOfBoundsException.
         for (int i = 0; i < bmb.getButtonPlaceEnum().buttonNumber(); i++) {
             SimpleCircleButton.Builder builder = new SimpleCircleButton.Builder();
             builder.pieceColor(Color.WHITE);
-            builder.normalImageRes(this.ii[i]);
-            builder.normalColor(Color.parseColor(this.color[i]));
+            builder.normalImageRes(this.shareIcons[i]);
+            builder.normalColor(Color.parseColor(this.shareColors[i]));
             // Each button gets its own SaveShareHolder bound to this activity to handle its
             // clicks.
             builder.listener(new SaveShareHolder(this));
@@ -265,19 +265,19 @@ public class SaveShare extends AppCompatActivity {
     }
 
     /**
-     * Builds and loads a native ad. When one arrives, it replaces all views in btn_container.
+     * Builds and loads a native ad. When one arrives, it replaces all views in adContainer.
      * Failures are only logged, and the container keeps its current contents.
      */
-    public void loadNativeAd(final LinearLayout btn_container) {
-        String string_native = getString(R.string.Ad_Native);
-        AdLoader.Builder builder = new AdLoader.Builder(this, string_native);
-        UnifiedNativeAd.OnUnifiedNativeAdLoadedListener builder_2 = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+    public void loadNativeAd(final LinearLayout adContainer) {
+        String adUnitId = getString(R.string.Ad_Native);
+        AdLoader.Builder builder = new AdLoader.Builder(this, adUnitId);
+        UnifiedNativeAd.OnUnifiedNativeAdLoadedListener adLoadedListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 LayoutInflater inflater = SaveShare.this.getLayoutInflater();
                 UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) inflater.inflate(R.layout.admob_native, null);
-                VideoController mediaContent2 = unifiedNativeAd.getVideoController();
-                mediaContent2.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
+                VideoController videoController = unifiedNativeAd.getVideoController();
+                videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                     @Override
                     public void onVideoEnd() {
                     }
@@ -286,7 +286,7 @@ public class SaveShare extends AppCompatActivity {
                 ImageView mainImageView = (ImageView) unifiedNativeAdView.findViewById(R.id.ad_image);
                 // Video ads use the MediaView; otherwise the first image is shown in the
                 // ImageView. That path assumes the ad has at least one image.
-                if (mediaContent2.hasVideoContent()) {
+                if (videoController.hasVideoContent()) {
                     unifiedNativeAdView.setMediaView(mediaView);
                     mainImageView.setVisibility(View.GONE);
                 } else {
@@ -345,11 +345,11 @@ public class SaveShare extends AppCompatActivity {
                 }
                 // setNativeAd is called after every asset view is filled and registered.
                 unifiedNativeAdView.setNativeAd(unifiedNativeAd);
-                btn_container.removeAllViews();
-                btn_container.addView(unifiedNativeAdView);
+                adContainer.removeAllViews();
+                adContainer.addView(unifiedNativeAdView);
             }
         };
-        builder.forUnifiedNativeAd(builder_2);
+        builder.forUnifiedNativeAd(adLoadedListener);
         builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(new VideoOptions.Builder().build()).build());
         AdListener adListener = new AdListener() {
             @Override

@@ -30,18 +30,18 @@ public class WebviewActivity  extends AppCompatActivity{
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         this.webView.setWebViewClient(new WebViewClient() {
-            public void onReceivedError(WebView webView, int i2, String str, String str2) {
-                Toast.makeText(WebviewActivity.this, str, Toast.LENGTH_SHORT).show();
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                Toast.makeText(WebviewActivity.this, description, Toast.LENGTH_SHORT).show();
             }
 
             // http and https links stay in the WebView. Other schemes, such as mailto or market,
             // go to an external VIEW intent. If no app handles one, a toast says so.
-            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-                if (str.startsWith("http:") || str.startsWith("https:")) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                if (url.startsWith("http:") || url.startsWith("https:")) {
                     return false;
                 }
                 try {
-                    WebviewActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
+                    WebviewActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(WebviewActivity.this, "No app found to open this link", Toast.LENGTH_SHORT).show();
                 }

@@ -46,7 +46,7 @@ public class AddTextActivityTest {
         launch();
         GridView fonts = d.findViewById(R.id.gvfontlist);
         assertEquals(31, fonts.getAdapter().getCount());
-        for (String f : a.temp) {
+        for (String f : a.fontFiles) {
             assertNotNull(f, Typeface.createFromAsset(a.getAssets(), f));
         }
         EditText text = d.findViewById(R.id.edittext);
@@ -69,7 +69,7 @@ public class AddTextActivityTest {
         Bitmap again = a.trimTransparentBorders(r);
         assertEquals(r.getWidth() + "x" + r.getHeight(), again.getWidth() + "x" + again.getHeight());
 
-        AssetUtils.firstBitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        AssetUtils.croppedBitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
         EditActivity e = Robolectric.buildActivity(EditActivity.class).setup().get();
         e.onActivityResult(2, Activity.RESULT_OK, null);
         e.onActivityResult(101, Activity.RESULT_OK, null);

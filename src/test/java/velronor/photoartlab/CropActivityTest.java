@@ -30,7 +30,7 @@ public class CropActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AssetUtils.firstBitmap = null;
+        AssetUtils.croppedBitmap = null;
         Bitmap b = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
         b.eraseColor(Color.BLUE);
         for (int x = 0; x < 150; x++) {
@@ -53,7 +53,7 @@ public class CropActivityTest {
     public void rotateRightThenDone() {
         crop.findViewById(R.id.buttonRotateRight).performClick();
         crop.findViewById(R.id.iv_done).performClick();
-        Bitmap out = AssetUtils.firstBitmap;
+        Bitmap out = AssetUtils.croppedBitmap;
         assertEquals(200, out.getWidth());
         assertEquals(200, out.getHeight());
         // The red left half lands on top after a right turn.
@@ -67,7 +67,7 @@ public class CropActivityTest {
     public void backFinishes() {
         crop.findViewById(R.id.Iv_back).performClick();
         assertTrue(crop.isFinishing());
-        assertNull(AssetUtils.firstBitmap);
+        assertNull(AssetUtils.croppedBitmap);
     }
 
     /** An image that can't be opened closes the crop screen instead of leaving it empty. */
@@ -86,13 +86,13 @@ public class CropActivityTest {
         for (int[] c : cases) {
             crop.cropImageView.setImageBitmap(Bitmap.createBitmap(c[0], c[0] + 50, Bitmap.Config.ARGB_8888));
             crop.applyCropAndFinish();
-            assertEquals(c[1], AssetUtils.firstBitmap.getWidth());
-            assertEquals(c[1], AssetUtils.firstBitmap.getHeight());
+            assertEquals(c[1], AssetUtils.croppedBitmap.getWidth());
+            assertEquals(c[1], AssetUtils.croppedBitmap.getHeight());
         }
         RuntimeEnvironment.setQualifiers("w400dp-h360dp");
         crop.cropImageView.setImageBitmap(Bitmap.createBitmap(900, 900, Bitmap.Config.ARGB_8888));
         crop.applyCropAndFinish();
-        assertEquals(360, AssetUtils.firstBitmap.getWidth());
-        assertEquals(360, AssetUtils.firstBitmap.getHeight());
+        assertEquals(360, AssetUtils.croppedBitmap.getWidth());
+        assertEquals(360, AssetUtils.croppedBitmap.getHeight());
     }
 }

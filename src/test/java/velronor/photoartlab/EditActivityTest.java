@@ -58,7 +58,7 @@ public class EditActivityTest {
     private void open(boolean photo) {
         a = Robolectric.buildActivity(EditActivity.class).setup().get();
         if (photo) {
-            AssetUtils.firstBitmap = Bitmap.createBitmap(100, 80, Bitmap.Config.ARGB_8888);
+            AssetUtils.croppedBitmap = Bitmap.createBitmap(100, 80, Bitmap.Config.ARGB_8888);
             a.onActivityResult(2, Activity.RESULT_OK, null);
             idle(10);
         }
@@ -110,10 +110,10 @@ public class EditActivityTest {
         assertEquals(CropActivity.class.getName(), opened(crop.intent));
         assertEquals(2, crop.requestCode);
         assertEquals(uri.toString(), crop.intent.getStringExtra("image_Uri"));
-        AssetUtils.firstBitmap = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
+        AssetUtils.croppedBitmap = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
         a.onActivityResult(2, Activity.RESULT_OK, null);
         assertTrue(a.hasImage);
-        assertSame(AssetUtils.firstBitmap, ((BitmapDrawable) a.photoImageView.getDrawable()).getBitmap());
+        assertSame(AssetUtils.croppedBitmap, ((BitmapDrawable) a.photoImageView.getDrawable()).getBitmap());
     }
 
     /** The frame panel lists the 4 frames; a tap changes the frame and moves the highlight. */
@@ -208,7 +208,7 @@ public class EditActivityTest {
     public void saveOpensSaveShare() throws Exception {
         open(true);
         click(R.id.iv_save);
-        File f = new File(AssetUtils.currentFolder);
+        File f = new File(AssetUtils.savedImagePath);
         assertEquals(new File(Environment.getExternalStorageDirectory(), "Photo Art Lab Effects"), f.getParentFile());
         assertTrue(f.getName().matches("Photo_\\d{8}_\\d{6}\\.jpeg"));
         BitmapFactory.Options o = new BitmapFactory.Options();

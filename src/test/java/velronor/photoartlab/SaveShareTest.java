@@ -53,8 +53,8 @@ public class SaveShareTest {
         try (FileOutputStream out = new FileOutputStream(f)) {
             out.write(new byte[64]);
         }
-        AssetUtils.currentFolder = f.getPath();
-        AssetUtils.secondBitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        AssetUtils.savedImagePath = f.getPath();
+        AssetUtils.savedBitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
     }
 
     private static void tapShare(SaveShare a, int index) {
@@ -68,8 +68,8 @@ public class SaveShareTest {
     public void saveShareScreen() {
         SaveShare a = Robolectric.buildActivity(SaveShare.class).setup().get();
         ImageView img = a.findViewById(R.id.finalimg);
-        assertSame(AssetUtils.secondBitmap, ((BitmapDrawable) img.getDrawable()).getBitmap());
-        assertEquals(AssetUtils.currentFolder, ((TextView) a.findViewById(R.id.ic_path)).getText().toString());
+        assertSame(AssetUtils.savedBitmap, ((BitmapDrawable) img.getDrawable()).getBitmap());
+        assertEquals(AssetUtils.savedImagePath, ((TextView) a.findViewById(R.id.ic_path)).getText().toString());
         BoomMenuButton boom = a.findViewById(R.id.boom);
         boom.performClick();
         assertEquals(5, ((ViewGroup) ((ViewGroup) boom.boomDialog.findViewById(android.R.id.content)).getChildAt(0)).getChildCount());

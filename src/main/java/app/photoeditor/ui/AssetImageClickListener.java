@@ -24,8 +24,8 @@ public class AssetImageClickListener implements AdapterView.OnItemClickListener 
         this.activity.stickerAdapter.selectedIndex = position;
         this.activity.stickerAdapter.notifyDataSetChanged();
         AssetManager am = this.activity.getAssets();
-        try (InputStream is = am.open(AssetUtils.posterPaths.get(position))) {
-            // Position indexes AssetUtils.posterPaths, which has to be filled and in the same
+        try (InputStream is = am.open(AssetUtils.stickerPaths.get(position))) {
+            // Position indexes AssetUtils.stickerPaths, which has to be filled and in the same
             // order as the adapter's items. A failed open is only logged, and no overlay is added.
             this.activity.addOverlay(BitmapFactory.decodeStream(is));
         } catch (IOException e) {

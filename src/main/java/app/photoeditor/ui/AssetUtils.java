@@ -16,12 +16,12 @@ import velronor.photoartlab.R;
  * Holds shared static state for asset lists and bitmaps, which outlives any single activity.
  */
 public class AssetUtils {
-    public static Bitmap firstBitmap = null;
+    public static Bitmap croppedBitmap = null;
     public static ArrayList<String> folderPaths;
-    public static String currentFolder;
+    public static String savedImagePath;
     public static int pendingIndex;
-    public static ArrayList<String> posterPaths;
-    public static Bitmap secondBitmap = null;
+    public static ArrayList<String> stickerPaths;
+    public static Bitmap savedBitmap = null;
 
     public static Animation loadZoomAnimation(Activity activity) {
         return AnimationUtils.loadAnimation(activity, R.anim.zoominout);
@@ -37,10 +37,10 @@ public class AssetUtils {
         folderPaths.clear();
         AssetManager am = context.getResources().getAssets();
         try {
-            String[] listname = am.list(folder);
-            if (listname != null) {
-                for (int re = 0; re < listname.length; re++) {
-                    folderPaths.add(folder + "/" + listname[re]);
+            String[] names = am.list(folder);
+            if (names != null) {
+                for (int i = 0; i < names.length; i++) {
+                    folderPaths.add(folder + "/" + names[i]);
                 }
             }
         } catch (IOException e) {

@@ -25,9 +25,9 @@ public class FrameGridAdapter extends BaseAdapter {
     public ArrayList<String> paths;
     public int selectedIndex;
 
-    public FrameGridAdapter(ArrayList<String> expList, Context context) {
+    public FrameGridAdapter(ArrayList<String> paths, Context context) {
         this.context = context;
-        this.paths = expList;
+        this.paths = paths;
     }
 
     public int getCount() {

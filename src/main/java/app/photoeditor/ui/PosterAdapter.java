@@ -24,8 +24,8 @@ public class PosterAdapter extends BaseAdapter {
     public Context context;
     public ArrayList<String> paths;
 
-    public PosterAdapter(ArrayList<String> expList, Context context) {
-        this.paths = expList;
+    public PosterAdapter(ArrayList<String> paths, Context context) {
+        this.paths = paths;
         this.context = context;
     }
 
